@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the ad SDK (not rebuilt): an ad slot to request.
+ */
+package com.welnonia.ad;
+
+public class AdSlot {
+    public final String slotId;
+
+    public AdSlot(String slotId) {
+        this.slotId = slotId;
+    }
+}
