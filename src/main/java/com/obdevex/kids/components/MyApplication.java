@@ -1,0 +1,29 @@
+/*
+ * The kids app's Application: keeps the running instance for code that has no context at hand and
+ * owns the one NetworkClient the screens and clients share.
+ */
+package com.obdevex.kids.components;
+
+import android.app.Application;
+
+import com.obdevex.kids.network.NetworkClient;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    private NetworkClient networkClient;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        networkClient = new NetworkClient();
+    }
+
+    public NetworkClient getNetworkClient() {
+        return networkClient;
+    }
+}
