@@ -6,6 +6,7 @@
  */
 package example.watchservice;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -39,6 +40,14 @@ public class WatchServer {
     }
 
     public final Map<String, Watch> watches = new HashMap<>();
+    /**
+     * Alarms by terminal id, each as the JSON the app reads.
+     */
+    public final Map<String, List<JsonObject>> alarms = new HashMap<>();
+    /**
+     * When not 0, every plain request is answered with this code.
+     */
+    public volatile int failCode;
     /**
      * Every request received, in order.
      */
@@ -184,6 +193,58 @@ public class WatchServer {
      * The answer to a plain request, or null for a command this server does not know.
      */
     private synchronized String reply(String cmd, JsonObject request) {
+        if (failCode != 0) {
+            return "{\"code\":" + failCode + "}";
+        }
+        switch (cmd) {
+            case "queryalarm":
+                return ok(list(alarms, request.get("terminalid").getAsString()));
+            case "updatealarm":
+            case "deletealarm":
+                List<JsonObject> terminalAlarms = list(alarms, request.get("terminalid").getAsString());
+                JsonObject alarm = find(terminalAlarms, "alarmid", request.get("alarmid").getAsString());
+                if (alarm == null) {
+                    return NOT_FOUND;
+                }
+                if ("deletealarm".equals(cmd)) {
+                    terminalAlarms.remove(alarm);
+                } else {
+                    for (String field : new String[]{"time", "isopen", "ringid", "week", "name"}) {
+                        alarm.add(field, request.get(field));
+                    }
+                }
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static final String NOT_FOUND = "{\"code\":3}";
+
+    private static String ok(Object result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", 0);
+        if (result != null) {
+            reply.add("result", new Gson().toJsonTree(result));
+        }
+        return reply.toString();
+    }
+
+    public synchronized List<JsonObject> list(Map<String, List<JsonObject>> byTerminal, String terminalId) {
+        List<JsonObject> list = byTerminal.get(terminalId);
+        if (list == null) {
+            list = new ArrayList<>();
+            byTerminal.put(terminalId, list);
+        }
+        return list;
+    }
+
+    private static JsonObject find(List<JsonObject> list, String idField, String id) {
+        for (JsonObject item : list) {
+            if (id.equals(item.get(idField).getAsString())) {
+                return item;
+            }
+        }
         return null;
     }
 }
