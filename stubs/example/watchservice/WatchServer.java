@@ -45,6 +45,11 @@ public class WatchServer {
      */
     public final Map<String, List<JsonObject>> alarms = new HashMap<>();
     /**
+     * Safe areas by terminal id, each as the request that saved it, with the fencingid given.
+     */
+    public final Map<String, List<JsonObject>> fences = new HashMap<>();
+    private int nextFenceId = 1;
+    /**
      * When not 0, every plain request is answered with this code.
      */
     public volatile int failCode;
@@ -212,6 +217,20 @@ public class WatchServer {
                     for (String field : new String[]{"time", "isopen", "ringid", "week", "name"}) {
                         alarm.add(field, request.get(field));
                     }
+                }
+                return ok(null);
+            case "savefencing":
+                JsonObject fence = request.deepCopy();
+                fence.addProperty("fencingid", "f" + nextFenceId++);
+                list(fences, request.get("terminalid").getAsString()).add(fence);
+                return ok(null);
+            case "updatefencing":
+                JsonObject saved = find(list(fences, request.get("terminalid").getAsString()), "fencingid", request.get("fencingid").getAsString());
+                if (saved == null) {
+                    return NOT_FOUND;
+                }
+                for (String field : new String[]{"fencingdesc", "fencingname", "fencingtype", "shape", "isopen"}) {
+                    saved.add(field, request.get(field));
                 }
                 return ok(null);
             default:

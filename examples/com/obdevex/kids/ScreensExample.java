@@ -5,17 +5,28 @@
  */
 package com.obdevex.kids;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.obdevex.kids.base.Event;
 import com.obdevex.kids.base.RxBus;
 import com.obdevex.kids.entities.Terminal;
+import com.obdevex.kids.network.response.FencingListResult;
 import com.obdevex.kids.ui.alarmlist.AlarmAdapter;
 import com.obdevex.kids.ui.alarmlist.AlarmListActivity_;
+import com.obdevex.kids.ui.fencing.FencingActivity_;
 
 import example.watchservice.WatchServer;
 
@@ -77,5 +88,72 @@ public class ScreensExample {
         WatchServer.stop();
         RxBus.getInstance().post(Event.REFRESH_LIST);
         printToast();
+    }
+
+    private static void printFence(FencingActivity_ activity) {
+        Await.idle(500);
+        System.out.println("  shows: " + ((TextView) activity.findViewById(R.id.fencing_terminal)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.fencing_name)).getText()
+                + " | radius " + ((TextView) activity.findViewById(R.id.fencing_radius)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.fencing_location)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.fencing_address)).getText()
+                + (activity.isFinishing() ? " | closed" : ""));
+    }
+
+    private static void simulateLocation(Application app, double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    @Test
+    public void fence() throws Exception {
+        WatchServer server = WatchServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        RxBus.getInstance().register(Event.class).subscribe(new io.reactivex.functions.Consumer<Event>() {
+            @Override
+            public void accept(Event event) {
+                System.out.println("  RxBus: " + event);
+            }
+        });
+
+        System.out.println("add a safe area, location permission denied at first:");
+        FencingActivity_ add = Robolectric.buildActivity(FencingActivity_.class,
+                FencingActivity_.intent(app).terminal(terminal()).get()).setup().get();
+        printFence(add);
+        add.findViewById(R.id.fencing_locate).performClick();
+        System.out.println("  asks for " + shadowOf(add).getLastRequestedPermission().requestedPermissions[0]);
+        add.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{PackageManager.PERMISSION_DENIED});
+        simulateLocation(app, 30.2741, 120.1551);
+        printFence(add);
+        System.out.println("granted; the phone is at 30.2741, 120.1551:");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        add.findViewById(R.id.fencing_locate).performClick();
+        simulateLocation(app, 30.2741, 120.1551);
+        printFence(add);
+        ((EditText) add.findViewById(R.id.fencing_name)).setText("School");
+        add.findViewById(R.id.fencing_save).performClick();
+        printFence(add);
+        System.out.println("  server keeps: " + server.fences.get("t1"));
+
+        System.out.println("change it; the server first answers code 5:");
+        FencingListResult.Data fencing = new FencingListResult.Data();
+        fencing.fencingid = server.fences.get("t1").get(0).get("fencingid").getAsString();
+        fencing.fencingname = "School";
+        fencing.radius = 250;
+        fencing.latitude = 30.2741;
+        fencing.longitude = 120.1551;
+        FencingActivity_ update = Robolectric.buildActivity(FencingActivity_.class,
+                FencingActivity_.intent(app).terminal(terminal()).fencing(fencing).get()).setup().get();
+        ((EditText) update.findViewById(R.id.fencing_radius)).setText("400");
+        server.failCode = 5;
+        update.findViewById(R.id.fencing_save).performClick();
+        printToast();
+        server.failCode = 0;
+        update.findViewById(R.id.fencing_save).performClick();
+        printFence(update);
+        System.out.println("  server keeps: " + server.fences.get("t1"));
     }
 }

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for the AMap search SDK (its cloud can't be reached here): reverse geocoding answered
+ * from the query itself, as the point's rounded coordinates; a point off the globe fails.
+ */
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Locale;
+
+public class GeocodeSearch {
+    public static final String AMAP = "autonavi";
+
+    public GeocodeSearch(Context context) {
+    }
+
+    public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+        LatLonPoint.check(query.point);
+        double lat = query.point.getLatitude();
+        double lng = query.point.getLongitude();
+        return new RegeocodeAddress(String.format(Locale.US, "%.4f°%s %.4f°%s", Math.abs(lat), lat < 0 ? "S" : "N",
+                Math.abs(lng), lng < 0 ? "W" : "E"));
+    }
+}
