@@ -25,4 +25,11 @@ public class AppDefault {
     public String getUserkey() {
         return preferences.getString("userkey", "");
     }
+
+    /**
+     * The track thinning setting, "passes@degree" (see CalculateLocus); "" turns thinning off.
+     */
+    public String getChecktrackinfo() {
+        return preferences.getString("checktrackinfo", "");
+    }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the AMap search SDK (its cloud can't be reached here): a walk route search's answer.
+ */
+package com.amap.api.services.route;
+
+import java.util.List;
+
+public class WalkRouteResult {
+    private final List<WalkPath> paths;
+
+    WalkRouteResult(List<WalkPath> paths) {
+        this.paths = paths;
+    }
+
+    public List<WalkPath> getPaths() {
+        return paths;
+    }
+}
