@@ -50,6 +50,10 @@ public class WatchServer {
     public final Map<String, List<JsonObject>> fences = new HashMap<>();
     private int nextFenceId = 1;
     /**
+     * Users by user id: name and, once the app tells it, iconurl.
+     */
+    public final Map<String, JsonObject> users = new HashMap<>();
+    /**
      * When not 0, every plain request is answered with this code.
      */
     public volatile int failCode;
@@ -233,6 +237,19 @@ public class WatchServer {
                     saved.add(field, request.get(field));
                 }
                 return ok(null);
+            case "getuserinfo":
+            case "updateusericon":
+                JsonObject user = users.get(request.get("userid").getAsString());
+                if (user == null) {
+                    return NOT_FOUND;
+                }
+                if ("updateusericon".equals(cmd)) {
+                    user.add("iconurl", request.get("iconurl"));
+                    return ok(null);
+                }
+                JsonObject reply = user.deepCopy();
+                reply.addProperty("code", 0);
+                return reply.toString();
             default:
                 return null;
         }

@@ -32,4 +32,12 @@ public class AppDefault {
     public String getChecktrackinfo() {
         return preferences.getString("checktrackinfo", "");
     }
+
+    public boolean isShowWelfare() {
+        return preferences.getBoolean("show_welfare", false);
+    }
+
+    public String getWXUserHeadUrl() {
+        return preferences.getString("wx_user_head_url", "");
+    }
 }

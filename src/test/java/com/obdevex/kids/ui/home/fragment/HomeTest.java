@@ -1,0 +1,164 @@
+package com.obdevex.kids.ui.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Message;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.obdevex.kids.Await;
+import com.obdevex.kids.R;
+import com.obdevex.kids.base.Event;
+import com.obdevex.kids.ui.bindphone.BindPhone2Activity_;
+import com.obdevex.kids.ui.bindphone.BindPhoneActivity_;
+import com.obdevex.kids.ui.home.HomeActivity;
+import com.youzan.androidsdk.YouzanToken;
+import com.youzan.androidsdk.basic.YouzanBrowser;
+
+import de.greenrobot.event.EventBus;
+
+import example.watchservice.WatchServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private WatchServer server;
+    private Application app;
+    private HomeActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        server = WatchServer.start();
+        server.users.put("u1", JsonParser.parseString("{name:'Lily\\'s mum'}").getAsJsonObject());
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_default", 0).edit().putString("userid", "u1").putString("userkey", "k1").commit();
+        app.getSharedPreferences("user_u1", 0).edit().putString("login_country", "86").putString("login_username", "138")
+                .putString("display_username", "Mum").putString("icon_url", "https://img.example/u1.png").commit();
+    }
+
+    private void open(int authType, boolean bound, String terminals) {
+        app.getSharedPreferences("user_u1", 0).edit().putInt("auth_type", authType).putBoolean("bind_phone", bound)
+                .putString("terminals", terminals).commit();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.idle(300);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Intent clickPhoneRow() {
+        activity.findViewById(R.id.profile_phone_num).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void startShowsBothTabsAndThePhoneAccountUser() {
+        open(0, false, "");
+        TabLayout tabs = activity.findViewById(R.id.home_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("Me", tabs.getTabAt(0).getText());
+        assertEquals("Store", tabs.getTabAt(1).getText());
+        assertNotNull(tabs.getTabAt(1).getIcon());
+        assertEquals("Lily's mum", text(R.id.profile_me));
+        assertEquals("Phone account", text(R.id.profile_login_account));
+        assertEquals("0086138", text(R.id.profile_num_needtochange));
+        assertEquals(View.GONE, activity.findViewById(R.id.profile_phone_num).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.profile_welfare).getVisibility());
+        activity.findViewById(R.id.profile_image_rel).performClick();
+        assertEquals("Lily's mum", ((com.obdevex.kids.network.response.GetUserInfoResult)
+                shadowOf(activity).getNextStartedActivity().getSerializableExtra("userinfo")).name);
+    }
+
+    @Test
+    public void phoneRowFollowsTheBindingState() {
+        open(1, true, "");
+        assertEquals("Mum", text(R.id.profile_me));
+        assertEquals("Bound", text(R.id.profile_phone_num_needtochange));
+        Intent bound = clickPhoneRow();
+        assertEquals(BindPhone2Activity_.class.getName(), bound.getComponent().getClassName());
+        assertEquals("0086138", bound.getStringExtra("phonenum"));
+
+        open(1, false, "");
+        assertEquals("Not bound", text(R.id.profile_phone_num_needtochange));
+        assertEquals(BindPhoneActivity_.class.getName(), clickPhoneRow().getComponent().getClassName());
+
+        open(1, false, "w1");
+        assertNull(clickPhoneRow());
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void wechatBindEventRebindsTheRowAndCloseFinishes() {
+        open(1, false, "w1");
+        app.getSharedPreferences("user_u1", 0).edit().putString("login_username", "139").commit();
+        EventBus.getDefault().post(Event.WX_BIND_SUCCESS);
+        assertEquals("Bound", text(R.id.profile_phone_num_needtochange));
+        assertEquals("0086139", text(R.id.profile_num_needtochange));
+        assertEquals("0086139", clickPhoneRow().getStringExtra("phonenum"));
+
+        EventBus.getDefault().post(new com.obdevex.kids.network.response.GetUserInfoResult());
+        Await.idle(300);
+        assertEquals("https://img.example/u1.png", server.users.get("u1").get("iconurl").getAsString());
+
+        EventBus.getDefault().post(Event.HOME_ACT_ClOS);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storeTabsSwitchPagesAndTitlesDecideTheBackButton() throws Exception {
+        open(0, false, "");
+        ((ViewPager) activity.findViewById(R.id.home_pager)).setCurrentItem(1);
+        StoreFragment store = (StoreFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        com.tencent.smtt.sdk.WebView jd = activity.findViewById(R.id.webView_jd);
+        activity.findViewById(R.id.title_jd).performClick();
+        assertEquals(View.VISIBLE, jd.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.view_hybrid).getVisibility());
+        assertTrue(activity.findViewById(R.id.title_jd).isSelected());
+
+        android.webkit.WebView inner = (android.webkit.WebView) jd.getView();
+        shadowOf(inner).getWebChromeClient().onProgressChanged(inner, 40);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
+        shadowOf(inner).getWebChromeClient().onReceivedTitle(inner, "Phone case");
+        assertEquals("特供", text(R.id.title_middle));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.icon_back).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.title_jd).getVisibility());
+        activity.findViewById(R.id.icon_back).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.icon_back).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.title_jd).getVisibility());
+
+        activity.findViewById(R.id.title_pdd).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.webView_pt).getVisibility());
+        assertEquals(View.GONE, jd.getVisibility());
+        activity.findViewById(R.id.title_youxuan).performClick();
+        YouzanBrowser youzan = activity.findViewById(R.id.view_hybrid);
+        assertEquals(View.VISIBLE, youzan.getVisibility());
+        assertFalse(store.onBackPressed());
+
+        store.handler.handleMessage(Message.obtain(store.handler, 20));
+        assertEquals("登录失败,请稍后重试", ShadowToast.getTextOfLatestToast());
+        YouzanToken token = new YouzanToken(new JSONObject("{access_token:'a',cookie_key:'k',cookie_value:'v'}"));
+        store.handler.handleMessage(Message.obtain(store.handler, 10, token));
+        assertSame(token, youzan.token);
+    }
+}
