@@ -54,6 +54,12 @@ public class WatchServer {
      */
     public final Map<String, JsonObject> users = new HashMap<>();
     /**
+     * AR card products by productpayid: iffree ("1" for free) and pictures (picurl, picname); and
+     * the downloads asked for, as the requests.
+     */
+    public final Map<String, JsonObject> products = new HashMap<>();
+    public final List<JsonObject> downloads = new ArrayList<>();
+    /**
      * When not 0, every plain request is answered with this code.
      */
     public volatile int failCode;
@@ -250,6 +256,21 @@ public class WatchServer {
                 JsonObject reply = user.deepCopy();
                 reply.addProperty("code", 0);
                 return reply.toString();
+            case "oscardpictures":
+            case "oscarddown":
+                JsonObject product = products.get(request.get("productpayid").getAsString());
+                if (product == null) {
+                    return NOT_FOUND;
+                }
+                if ("oscardpictures".equals(cmd)) {
+                    return ok(product.get("pictures"));
+                }
+                if (!"1".equals(product.get("iffree").getAsString())
+                        && (!request.has("orderid") || request.get("orderid").getAsString().isEmpty())) {
+                    return "{\"code\":4}";
+                }
+                downloads.add(request);
+                return ok(null);
             default:
                 return null;
         }

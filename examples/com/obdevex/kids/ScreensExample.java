@@ -24,9 +24,12 @@ import com.obdevex.kids.base.Event;
 import com.obdevex.kids.base.RxBus;
 import com.obdevex.kids.entities.Terminal;
 import com.obdevex.kids.network.response.FencingListResult;
+import com.obdevex.kids.network.response.OscardProductsResult;
 import com.obdevex.kids.ui.alarmlist.AlarmAdapter;
 import com.obdevex.kids.ui.alarmlist.AlarmListActivity_;
 import com.obdevex.kids.ui.fencing.FencingActivity_;
+import com.obdevex.kids.ui.oscardshowactivity.OscardShowActivity_;
+import com.obdevex.kids.view.Title;
 
 import example.watchservice.WatchServer;
 
@@ -50,6 +53,7 @@ public class ScreensExample {
     private static void printToast() {
         Await.idle(500);
         System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
     }
 
     private static void printRows(RecyclerView list) {
@@ -155,5 +159,71 @@ public class ScreensExample {
         update.findViewById(R.id.fencing_save).performClick();
         printFence(update);
         System.out.println("  server keeps: " + server.fences.get("t1"));
+    }
+
+    private static OscardShowActivity_ openProduct(Application app, String iffree, String ifbuy, String downloads) {
+        OscardProductsResult.Product product = new OscardProductsResult.Product();
+        product.productpayid = "p1";
+        product.producturl = "https://img.example/zoo.png";
+        product.iffree = iffree;
+        product.ifbuy = ifbuy;
+        product.money = "6";
+        product.productname = "Zoo animals";
+        product.productdownnum = downloads;
+        product.productpicnum = "2";
+        product.productsize = "300";
+        OscardShowActivity_ activity = Robolectric.buildActivity(OscardShowActivity_.class,
+                OscardShowActivity_.intent(app).terminal(terminal()).product(product).get()).setup().get();
+        Await.idle(500);
+        Title title = activity.findViewById(R.id.activity_oscard_show_title);
+        RecyclerView grid = activity.findViewById(R.id.recyclerview);
+        System.out.println("  " + ((TextView) title.getChildAt(1)).getText() + " | " + ((TextView) activity.findViewById(R.id.name_tv)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.state_tv)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.download_count_tv)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.cardnum_tv)).getText()
+                + " | " + ((TextView) activity.findViewById(R.id.size_tv)).getText()
+                + " | button " + ((TextView) activity.findViewById(R.id.download_btn)).getText()
+                + " | " + grid.getAdapter().getItemCount() + " pictures");
+        return activity;
+    }
+
+    private static void payWith(OscardShowActivity_ activity, int method) {
+        activity.findViewById(R.id.download_btn).performClick();
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        System.out.println("  pay popup: " + ((TextView) popup.getContentView().findViewById(R.id.pay_price)).getText()
+                + ", chose " + ((TextView) popup.getContentView().findViewById(method)).getText());
+        popup.getContentView().findViewById(method).performClick();
+        printToast();
+        System.out.println("  now " + ((TextView) activity.findViewById(R.id.state_tv)).getText());
+    }
+
+    @Test
+    public void arcards() throws Exception {
+        WatchServer server = WatchServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        server.products.put("p1", JsonParser.parseString("{iffree:'1',pictures:[{picurl:'https://img.example/lion.png',picname:'Lion'},"
+                + "{picurl:'https://img.example/tiger.png',picname:'Tiger'}]}").getAsJsonObject());
+        System.out.println("a free product:");
+        OscardShowActivity_ free = openProduct(app, "1", "0", "9876");
+        free.findViewById(R.id.download_btn).performClick();
+        System.out.println("  download asked; button enabled: " + free.findViewById(R.id.download_btn).isEnabled());
+        printToast();
+        System.out.println("  button enabled: " + free.findViewById(R.id.download_btn).isEnabled() + ", server downloads: " + server.downloads);
+        Title title = free.findViewById(R.id.activity_oscard_show_title);
+        title.getChildAt(2).performClick();
+        Intent help = shadowOf(free).getNextStartedActivity();
+        System.out.println("  help opens " + help.getComponent().getShortClassName() + " " + help.getStringExtra("title") + " " + help.getStringExtra("url"));
+        System.out.println("a bought product:");
+        openProduct(app, "0", "1", "123456");
+        System.out.println("a paid product (the payment stand-in answers unpaid):");
+        server.products.get("p1").addProperty("iffree", "0");
+        OscardShowActivity_ paid = openProduct(app, "0", "0", "10000");
+        payWith(paid, R.id.pay_alipay);
+        payWith(paid, R.id.pay_wxpay);
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        System.out.println("  WeChat installed:");
+        payWith(paid, R.id.pay_wxpay);
     }
 }

@@ -1,0 +1,13 @@
+/*
+ * Converts density-independent pixels to the screen's pixels.
+ */
+package com.obdevex.kids.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
