@@ -138,9 +138,8 @@ class StoryDetailActivity : BaseActivity(), StoryDetailChaptersListFragment.OnLi
     /**
      * The response's data must be non-null; the !! throws otherwise, and onSuccess catches and
      * prints it. audioId is taken from the response, not the intent, and the play checks elsewhere
-     * compare against it. initView sets title, so only the first refresh with an empty title
-     * builds the views. Later refreshes, such as after a user-info broadcast, take the lighter
-     * branch.
+     * compare against it. Only the first refresh builds the views; later refreshes, such as after
+     * a user-info broadcast, take the lighter branch.
      */
     private fun refreshView(audioInfoBean: AudioInfoBean) {
         dataBean = audioInfoBean.data!!
@@ -148,7 +147,7 @@ class StoryDetailActivity : BaseActivity(), StoryDetailChaptersListFragment.OnLi
 
         audioId = dataBean.audio_id.toString()
 
-        if(!title.isNullOrEmpty()) {
+        if(::storyDetailChaptersListFragment.isInitialized) {
             // isSingle is true when chapters is null or has at most one entry. For example, 1
             // chapter gives the single-buy layout, while 5 chapters give the chapters layout.
             refreshBottomView(dataBean.goods, (dataBean.chapters == null || dataBean.chapters?.size!! <= 1))
