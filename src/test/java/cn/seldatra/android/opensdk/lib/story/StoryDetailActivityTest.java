@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import cn.seldatra.android.opensdk.R;
 import cn.seldatra.android.opensdk.lib.IDYConfig;
+import cn.seldatra.android.opensdk.lib.broadcast.BroadCaseManager;
+import cn.seldatra.android.opensdk.lib.broadcast.IDYUpdateUserInfoReceiver;
 import cn.seldatra.android.opensdk.lib.payVip.PayVipListActivity;
 import cn.seldatra.android.opensdk.lib.play.IDYAudioPlayerService;
+import cn.seldatra.android.opensdk.lib.pushAudio.IDYPushConfig;
 
 import com.obdevex.kids.Await;
 
@@ -103,6 +106,37 @@ public class StoryDetailActivityTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(StoryPlayControlActivity.class.getName(), host.run().getComponent().getClassName());
         assertEquals(10021, IDYAudioPlayerService.playId);
+    }
+
+    private void waitUntilVisible(int id) {
+        for (int i = 0; i < 300 && visibility(id) != View.VISIBLE; i++) {
+            Await.idle(10);
+        }
+        assertEquals(View.VISIBLE, visibility(id));
+    }
+
+    @Test
+    public void userInfoBroadcastsRefetchTheStoryOrTheUser() {
+        host.signIn("member-token");
+        IDYPushConfig.IS_SHOW_PUSH_BUTTON = false;
+        try {
+            // the first build shows the chapters bar, here without push
+            activity = host.open("1001");
+            assertEquals(View.VISIBLE, visibility(R.id.unauthrorized_chapters_no_push_cl));
+            BroadCaseManager.sendBroadcast(new Intent(IDYUpdateUserInfoReceiver.ACTION).putExtra("userinfo_commad", 101));
+            waitUntilVisible(R.id.unauthrorized_single_cl);
+            assertEquals(View.GONE, visibility(R.id.unauthrorized_single_push));
+
+            // 102: the SDK fetches the user for the current token, whose update refetches the story
+            IDYConfig.accessToken = "vip-token";
+            BroadCaseManager.sendBroadcast(new Intent(IDYUpdateUserInfoReceiver.ACTION).putExtra("userinfo_commad", 102));
+            waitUntilVisible(R.id.story_detail_authrorized_frame);
+            assertEquals(View.GONE, visibility(R.id.story_detail_audio_price));
+            assertEquals(R.drawable.ic_vip_flag, shadowOf(((ImageView) activity.findViewById(R.id.story_detail_audio_price_tag))
+                    .getDrawable()).getCreatedFromResId());
+        } finally {
+            IDYPushConfig.IS_SHOW_PUSH_BUTTON = true;
+        }
     }
 
     @Test
