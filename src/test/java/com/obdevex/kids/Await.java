@@ -24,6 +24,15 @@ public class Await {
         }
     }
 
+    /**
+     * Pumps the main looper until the condition holds (or five seconds pass).
+     */
+    public static void until(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle(10);
+        }
+    }
+
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idle();
         try {

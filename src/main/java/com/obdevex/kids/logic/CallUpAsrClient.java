@@ -104,9 +104,9 @@ public class CallUpAsrClient {
                 public void accept(@io.reactivex.annotations.NonNull Long number) throws Exception {
                     //超过最大空闲时间
                     if (--timeout < 0) {
-                        engine.disconnect();
                         if (!emitter.isDisposed())
                             emitter.onError(new NetworkException());
+                        engine.disconnect();
                     } else if (number != 0 && number % 10 == 0) {
                         //发送心跳
                         IOUtil.write(engine, heart);

@@ -52,6 +52,16 @@ public class CallUpClientTest {
         RxJavaPlugins.reset();
     }
 
+    /**
+     * Waits until the server has the call (the client's timer runs by then) and its replies are read.
+     */
+    private void awaitCall(int requestsBefore) {
+        for (int i = 0; i < 500 && server.requests.size() == requestsBefore; i++) {
+            Await.idle(10);
+        }
+        Await.idle(300);
+    }
+
     @Test
     public void videoCallAnsweredOrPoweredOff() {
         server.watch("w1").rings = 2;
@@ -71,8 +81,9 @@ public class CallUpClientTest {
         await(new CallUpClient().callupWatch("w3", "1", "u1")).assertError(NetworkException.class);
 
         server.watch("w4").outcome = "silent";
+        int requests = server.requests.size();
         TestObserver<CallUpResult.Result> silent = new CallUpClient().callupWatch("w4", "1", "u1").test();
-        Await.idle(300);
+        awaitCall(requests);
         clock.advanceTimeBy(34, TimeUnit.SECONDS);
         Await.idle(100);
         silent.assertNotTerminated();
@@ -82,7 +93,7 @@ public class CallUpClientTest {
 
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        int requests = server.requests.size();
+        requests = server.requests.size();
         await(new CallUpClient().callupWatch("w1", "1", "u1")).assertError(NetworkException.class);
         assertEquals(requests, server.requests.size());
     }
@@ -104,8 +115,9 @@ public class CallUpClientTest {
     public void voiceCallTimeoutIsExtendedByCode100() {
         server.watch("w7").outcome = "silent";
         server.watch("w7").extensions = 1;
+        int requests = server.requests.size();
         TestObserver<CallUpResult.Result> call = new CallUpAsrClient().callupWatch("w7", "1", "u1", "hi").test();
-        Await.idle(300);
+        awaitCall(requests);
         clock.advanceTimeBy(40, TimeUnit.SECONDS);
         Await.idle(100);
         call.assertNotTerminated().assertValueCount(1);

@@ -94,6 +94,7 @@ public class FencingTest {
         activity.findViewById(R.id.fencing_locate).performClick();
         simulateLocation(30.25, 120.16);
         assertEquals("30.250000, 120.160000", text(R.id.fencing_location));
+        Await.until(() -> !text(R.id.fencing_address).isEmpty());
         assertEquals("30.2500°N 120.1600°E", text(R.id.fencing_address));
 
         ((EditText) activity.findViewById(R.id.fencing_name)).setText("School");
@@ -121,7 +122,7 @@ public class FencingTest {
         open(fencing);
         assertEquals("30.100000, 120.200000", text(R.id.fencing_location));
         activity.findViewById(R.id.fencing_search).performClick();
-        Await.idle(200);
+        Await.until(() -> !text(R.id.fencing_address).isEmpty());
         assertEquals("30.1000°N 120.2000°E", text(R.id.fencing_address));
 
         server.failCode = 5;

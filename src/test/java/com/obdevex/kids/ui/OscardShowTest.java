@@ -69,7 +69,7 @@ public class OscardShowTest {
         Application app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(OscardShowActivity_.class,
                 OscardShowActivity_.intent(app).terminal(terminal).product(product).get()).setup().get();
-        Await.idle(300);
+        Await.until(() -> ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2);
     }
 
     private String text(int id) {
@@ -81,8 +81,9 @@ public class OscardShowTest {
         activity.findViewById(R.id.download_btn).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
+        String state = text(R.id.state_tv);
         popup.getContentView().findViewById(method).performClick();
-        Await.idle(300);
+        Await.until(() -> ShadowToast.getLatestToast() != null || !state.equals(text(R.id.state_tv)));
     }
 
     @Test
@@ -117,7 +118,7 @@ public class OscardShowTest {
         open("1", "0", "1");
         activity.findViewById(R.id.download_btn).performClick();
         assertFalse(activity.findViewById(R.id.download_btn).isEnabled());
-        Await.idle(300);
+        Await.until(() -> activity.findViewById(R.id.download_btn).isEnabled());
         assertTrue(activity.findViewById(R.id.download_btn).isEnabled());
         assertEquals("手表下载AR卡片进行中，请注意查看...", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.downloads.size());
@@ -137,7 +138,7 @@ public class OscardShowTest {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已购", text(R.id.state_tv));
         activity.findViewById(R.id.download_btn).performClick();
-        Await.idle(300);
+        Await.until(() -> !server.downloads.isEmpty());
         assertTrue(server.downloads.get(0).get("orderid").getAsString().startsWith("alipay-p1-"));
 
         PackageInfo wechat = new PackageInfo();

@@ -60,7 +60,7 @@ public class HomeTest {
         app.getSharedPreferences("user_u1", 0).edit().putInt("auth_type", authType).putBoolean("bind_phone", bound)
                 .putString("terminals", terminals).commit();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Await.idle(300);
+        Await.until(() -> !text(R.id.profile_me).isEmpty());
     }
 
     private String text(int id) {
@@ -118,7 +118,7 @@ public class HomeTest {
         assertEquals("0086139", clickPhoneRow().getStringExtra("phonenum"));
 
         EventBus.getDefault().post(new com.obdevex.kids.network.response.GetUserInfoResult());
-        Await.idle(300);
+        Await.until(() -> server.users.get("u1").has("iconurl"));
         assertEquals("https://img.example/u1.png", server.users.get("u1").get("iconurl").getAsString());
 
         EventBus.getDefault().post(Event.HOME_ACT_ClOS);
