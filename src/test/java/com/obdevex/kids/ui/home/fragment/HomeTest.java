@@ -23,6 +23,8 @@ import com.obdevex.kids.base.Event;
 import com.obdevex.kids.ui.bindphone.BindPhone2Activity_;
 import com.obdevex.kids.ui.bindphone.BindPhoneActivity_;
 import com.obdevex.kids.ui.home.HomeActivity;
+import com.obdevex.kids.ui.offmaps.Offmaps_Activity_;
+import com.obdevex.kids.ui.welfare.WelfareActivity_;
 import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
@@ -88,6 +90,14 @@ public class HomeTest {
         activity.findViewById(R.id.profile_image_rel).performClick();
         assertEquals("Lily's mum", ((com.obdevex.kids.network.response.GetUserInfoResult)
                 shadowOf(activity).getNextStartedActivity().getSerializableExtra("userinfo")).name);
+        activity.findViewById(R.id.profile_offmaps).performClick();
+        assertEquals(Offmaps_Activity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        app.getSharedPreferences("app_default", 0).edit().putBoolean("show_welfare", true).commit();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.profile_welfare).getVisibility());
+        activity.findViewById(R.id.profile_welfare).performClick();
+        assertEquals(WelfareActivity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
