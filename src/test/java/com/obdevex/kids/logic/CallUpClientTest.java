@@ -56,9 +56,7 @@ public class CallUpClientTest {
      * Waits until the server has the call (the client's timer runs by then) and its replies are read.
      */
     private void awaitCall(int requestsBefore) {
-        for (int i = 0; i < 500 && server.requests.size() == requestsBefore; i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> server.requests.size() != requestsBefore);
         Await.idle(300);
     }
 

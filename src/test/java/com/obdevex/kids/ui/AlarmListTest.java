@@ -69,9 +69,7 @@ public class AlarmListTest {
     }
 
     private void waitForRows(int rows) {
-        for (int i = 0; i < 300 && list.getAdapter().getItemCount() != rows; i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> list.getAdapter().getItemCount() == rows);
         assertEquals(rows, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -82,9 +80,7 @@ public class AlarmListTest {
     }
 
     private void waitForToast(String text) {
-        for (int i = 0; i < 300 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 

@@ -80,9 +80,7 @@ public class FencingTest {
     private void saveAndWait() {
         ShadowToast.reset();
         activity.findViewById(R.id.fencing_save).performClick();
-        for (int i = 0; i < 300 && !activity.isFinishing() && ShadowToast.getLatestToast() == null; i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
     }
 
     @Test

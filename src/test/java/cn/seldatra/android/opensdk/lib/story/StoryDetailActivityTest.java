@@ -109,9 +109,7 @@ public class StoryDetailActivityTest {
     }
 
     private void waitUntilVisible(int id) {
-        for (int i = 0; i < 300 && visibility(id) != View.VISIBLE; i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> visibility(id) == View.VISIBLE);
         assertEquals(View.VISIBLE, visibility(id));
     }
 

@@ -58,9 +58,7 @@ public class StoryHost implements IDYTokenInterface, IDYPushAudioToDevice {
 
     public void signIn(String token) {
         SeldatraSdk.setAccessToken(token);
-        for (int i = 0; i < 300 && IDYConfig.userInfoBean.data == null; i++) {
-            Await.idle(10);
-        }
+        Await.until(() -> IDYConfig.userInfoBean.data != null);
     }
 
     /**
@@ -70,9 +68,8 @@ public class StoryHost implements IDYTokenInterface, IDYPushAudioToDevice {
     public StoryDetailActivity open(String audioId) {
         StoryDetailActivity.Companion.start(app, "homepage", audioId, "Story");
         StoryDetailActivity activity = Robolectric.buildActivity(StoryDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        boolean fetches = IDYConfig.userInfoBean.data != null && !IDYConfig.userInfoBean.data.is_guest();
-        for (int i = 0; fetches && i < 300 && activity.getSupportFragmentManager().getFragments().isEmpty(); i++) {
-            Await.idle(10);
+        if (IDYConfig.userInfoBean.data != null && !IDYConfig.userInfoBean.data.is_guest()) {
+            Await.until(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         }
         return activity;
     }
