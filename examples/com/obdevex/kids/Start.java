@@ -1,6 +1,6 @@
 /*
- * The start: the app's launcher screen under Robolectric, with the watch-server stand-in running
- * and a signed-in WeChat user, as the launcher Intent from the manifest opens it. Prints what the
+ * The start: the app's launcher screen under Robolectric, with the watch-server and shop sign-in
+ * stand-ins running and a signed-in WeChat user, as the launcher Intent from the manifest opens it. Prints what the
  * home screen shows on both tabs and saves a screenshot to app/target/home.png. See README.
  */
 package com.obdevex.kids;
@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.youzan.androidsdk.basic.YouzanBrowser;
 
 import example.watchservice.WatchServer;
+import ssoserver.SsoServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +43,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         WatchServer server = WatchServer.start();
+        SsoServer.start();
         server.users.put("u1", JsonParser.parseString("{name:'Lily\\'s mum'}").getAsJsonObject());
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_default", 0).edit().putString("userid", "u1").putString("userkey", "k1")
@@ -76,5 +79,9 @@ public class Start {
         System.out.println("store: titles " + text(activity, R.id.title_youxuan) + " " + text(activity, R.id.title_pdd) + " "
                 + text(activity, R.id.title_jd) + ", back " + (activity.findViewById(R.id.icon_back).getVisibility() == View.VISIBLE ? "shown" : "hidden")
                 + ", page " + ((android.webkit.WebView) activity.findViewById(R.id.view_hybrid)).getUrl());
+        YouzanBrowser shop = activity.findViewById(R.id.view_hybrid);
+        Await.until(() -> shop.token != null);
+        System.out.println("shop sign-in: " + (shop.token == null ? "no token" : "token " + shop.token.accessToken
+                + ", cookie " + shop.token.cookieKey + "=" + shop.token.cookieValue));
     }
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -25,14 +23,12 @@ import com.obdevex.kids.ui.bindphone.BindPhoneActivity_;
 import com.obdevex.kids.ui.home.HomeActivity;
 import com.obdevex.kids.ui.offmaps.Offmaps_Activity_;
 import com.obdevex.kids.ui.welfare.WelfareActivity_;
-import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
 import de.greenrobot.event.EventBus;
 
 import example.watchservice.WatchServer;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,15 +38,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import ssoserver.SsoServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private WatchServer server;
+    private SsoServer sso;
     private Application app;
     private HomeActivity activity;
 
     @Before
     public void signIn() throws Exception {
         server = WatchServer.start();
+        sso = SsoServer.start();
         server.users.put("u1", JsonParser.parseString("{name:'Lily\\'s mum'}").getAsJsonObject());
         app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("app_default", 0).edit().putString("userid", "u1").putString("userkey", "k1").commit();
@@ -136,7 +136,7 @@ public class HomeTest {
     }
 
     @Test
-    public void storeTabsSwitchPagesAndTitlesDecideTheBackButton() throws Exception {
+    public void storeTabsSwitchPagesAndTitlesDecideTheBackButton() {
         open(0, false, "");
         ((ViewPager) activity.findViewById(R.id.home_pager)).setCurrentItem(1);
         StoreFragment store = (StoreFragment) activity.getSupportFragmentManager().getFragments().get(1);
@@ -165,10 +165,17 @@ public class HomeTest {
         assertEquals(View.VISIBLE, youzan.getVisibility());
         assertFalse(store.onBackPressed());
 
-        store.handler.handleMessage(Message.obtain(store.handler, 20));
-        assertEquals("登录失败,请稍后重试", ShadowToast.getTextOfLatestToast());
-        YouzanToken token = new YouzanToken(new JSONObject("{access_token:'a',cookie_key:'k',cookie_value:'v'}"));
-        store.handler.handleMessage(Message.obtain(store.handler, 10, token));
-        assertSame(token, youzan.token);
+        Await.until(() -> youzan.token != null);
+        assertEquals(sso.tokens.get("u1"), youzan.token.accessToken);
+        assertEquals("open_cookie_u1", youzan.token.cookieKey);
+    }
+
+    @Test
+    public void shopSignInWithoutAUserIdShowsTheFailureToast() {
+        app.getSharedPreferences("app_default", 0).edit().remove("userid").commit();
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Await.until(() -> ShadowToast.showedToast("登录失败,请稍后重试"));
+        assertTrue(ShadowToast.showedToast("登录失败,请稍后重试"));
+        assertNull(((YouzanBrowser) activity.findViewById(R.id.view_hybrid)).token);
     }
 }
