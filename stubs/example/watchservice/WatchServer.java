@@ -71,7 +71,6 @@ public class WatchServer {
 
     private WatchServer() throws IOException {
         serverSocket = new ServerSocket(PORT, 50, InetAddress.getLoopbackAddress());
-        serverSocket.setReuseAddress(true);
         Thread acceptor = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -4,9 +4,4 @@
 package com.welnonia.ad;
 
 public class AdSlot {
-    public final String slotId;
-
-    public AdSlot(String slotId) {
-        this.slotId = slotId;
-    }
 }

@@ -5,8 +5,5 @@ package com.welnonia.ad;
 
 public class DialogAdapter {
     public class Handle {
-        public DialogAdapter getAdapter() {
-            return DialogAdapter.this;
-        }
     }
 }

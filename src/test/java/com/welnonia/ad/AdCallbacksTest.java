@@ -252,7 +252,7 @@ public class AdCallbacksTest {
     public void sdkManagerRequestsThroughTheRequesterAndLoadsTheFirstImage() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkManager manager = SdkManager.getInstance(activity);
-        AdSlot slot = new AdSlot("900");
+        AdSlot slot = new AdSlot();
         manager.loadAd(slot, new SdkManager.LoadCallback() {
             public void onFailure() { heard.add("failure"); }
             public void onSuccess(LoadedAd ad) { heard.add("loaded " + ad.material.adId); }

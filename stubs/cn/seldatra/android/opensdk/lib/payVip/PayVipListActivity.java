@@ -1,6 +1,6 @@
 /*
- * Stand-in for the story SDK's VIP purchase (a billing service, not rebuilt): a screen with a buy
- * button whose order the payment stand-in answers as unpaid.
+ * Stand-in for the story SDK's VIP purchase (a billing service, not rebuilt): a plain screen saying
+ * that buying VIP membership is not available here.
  */
 package cn.seldatra.android.opensdk.lib.payVip;
 
@@ -8,12 +8,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.widget.Button;
+import android.widget.TextView;
 
 import cn.seldatra.android.opensdk.R;
-
-import payment.PaymentService;
 
 public class PayVipListActivity extends AppCompatActivity {
 
@@ -24,15 +21,8 @@ public class PayVipListActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Button buy = new Button(this);
-        buy.setText(R.string.idy_buy_vip);
-        buy.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                boolean paid = PaymentService.pay(PaymentService.createOrder("vip", "", "", "vip-month"));
-                buy.setText(paid ? R.string.idy_vip_paid : R.string.idy_vip_unpaid);
-            }
-        });
-        setContentView(buy);
+        TextView text = new TextView(this);
+        text.setText(R.string.idy_pay_vip_unavailable);
+        setContentView(text);
     }
 }

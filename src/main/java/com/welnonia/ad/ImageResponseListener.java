@@ -1,15 +1,14 @@
 /*
- * Stand-in for the ad SDK (not rebuilt): hands a loaded image's outcome to SdkManager's callback.
+ * Hands the outcome of loading a material's image to SdkManager's load callback: a loaded image
+ * makes the material a LoadedAd, a failed one fails the callback.
  */
 package com.welnonia.ad;
 
 public class ImageResponseListener {
-    public final SdkManager manager;
     public final SdkManager.LoadCallback callback;
     public final AdMaterial material;
 
     public ImageResponseListener(SdkManager manager, SdkManager.LoadCallback callback, AdMaterial material) {
-        this.manager = manager;
         this.callback = callback;
         this.material = material;
     }

@@ -1,5 +1,7 @@
 /*
- * Stand-in for the ad SDK (not rebuilt): hands an ad response to SdkManager: the first material's image is loaded.
+ * Hands SdkManager's ad response on to its load callback. A null or empty ad list fails at once;
+ * otherwise the first material's image is loaded through the manager, and that load decides the
+ * outcome. Request errors fail the callback.
  */
 package com.welnonia.ad;
 

@@ -1,17 +1,14 @@
 /*
- * Stand-in for the ad SDK (not rebuilt): hands an ad response for a slot to the loader's listener.
+ * Hands the ad response for a slot to the loader's listener: the first material becomes a
+ * LoadedAd. A null or empty ad list is error -3; request errors are forwarded unchanged.
  */
 package com.welnonia.ad;
 
 public class SlotResponseListener implements AdRequester.Callback {
-    public final SdkManager manager;
     public final AdLoader.AdListener listener;
-    public final AdSlot slot;
 
     public SlotResponseListener(SdkManager manager, AdLoader.AdListener listener, AdSlot slot) {
-        this.manager = manager;
         this.listener = listener;
-        this.slot = slot;
     }
 
     @Override
