@@ -21,7 +21,7 @@ public class GeocodeSearch {
         LatLonPoint.check(query.point);
         double lat = query.point.getLatitude();
         double lng = query.point.getLongitude();
-        return new RegeocodeAddress(String.format(Locale.US, "%.4f°%s %.4f°%s", Math.abs(lat), lat < 0 ? "S" : "N",
-                Math.abs(lng), lng < 0 ? "W" : "E"));
+        return new RegeocodeAddress(String.format(Locale.US, "%s%.4f° %s%.4f°", lat < 0 ? "南纬" : "北纬", Math.abs(lat),
+                lng < 0 ? "西经" : "东经", Math.abs(lng)));
     }
 }

@@ -70,8 +70,8 @@ public class CalculateLocusTest {
         assertEquals(CalculateLocus.MODE_DRIVE, real.get(3).movetype);
         assertEquals(CalculateLocus.MODE_DRIVE, real.get(7).movetype);
         assertEquals(83.68f, real.get(3).rotate, 0.01f);
-        assertEquals("30.2700°N 120.1500°E", path.get(0).address);
-        assertEquals("Indoors: Library 2F", path.get(path.size() - 1).address);
+        assertEquals("北纬30.2700° 东经120.1500°", path.get(0).address);
+        assertEquals("室内：Library 2F", path.get(path.size() - 1).address);
         assertEquals("ERROR", ACache.get("locus").getString("52#30.2745,120.23#30.2745,120.235"));
         assertTrue(ACache.get("locus").getString("52#30.2745,120.2#30.2745,120.23").startsWith("3"));
     }

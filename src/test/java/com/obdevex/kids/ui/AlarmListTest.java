@@ -86,12 +86,12 @@ public class AlarmListTest {
 
     @Test
     public void showsTheWatchsAlarmsFromTheServer() {
-        assertEquals("Alarms of Lily", ((android.widget.TextView) activity.findViewById(R.id.alarm_title)).getText().toString());
+        assertEquals("Lily的闹钟", ((android.widget.TextView) activity.findViewById(R.id.alarm_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.alarm_add_button).isEnabled());
         assertEquals("07:00", row(0).time_tv.getText().toString());
-        assertEquals("School, Weekdays", row(0).weeks_tv.getText().toString());
-        assertEquals("Piano, Sun、Tue", row(1).weeks_tv.getText().toString());
-        assertEquals("Park, Weekends", row(2).weeks_tv.getText().toString());
+        assertEquals("School, 工作日", row(0).weeks_tv.getText().toString());
+        assertEquals("Piano, 周日、周二", row(1).weeks_tv.getText().toString());
+        assertEquals("Park, 周末", row(2).weeks_tv.getText().toString());
         assertTrue(row(0).is_open_switch.isChecked());
         assertFalse(row(2).is_open_switch.isChecked());
         assertEquals(Color.parseColor("#c7c7c7"), row(2).time_tv.getCurrentTextColor());
@@ -101,33 +101,33 @@ public class AlarmListTest {
         alarms.add(alarm("a5", "21:00", 1, 0, "Never"));
         RxBus.getInstance().post(Event.REFRESH_LIST);
         waitForRows(5);
-        assertEquals("Sleep, Every day", row(3).weeks_tv.getText().toString());
+        assertEquals("Sleep, 每天", row(3).weeks_tv.getText().toString());
         assertEquals("Never, ", row(4).weeks_tv.getText().toString());
     }
 
     @Test
     public void switchAndDeleteGoToTheServer() {
         row(2).is_open_switch.setChecked(true);
-        waitForToast("Alarm saved");
+        waitForToast("闹钟已保存");
         assertEquals(1, alarms.get(2).get("isopen").getAsInt());
 
         row(0).swipe_delete_button.performClick();
         waitForRows(2);
         assertEquals("a2", alarms.get(0).get("alarmid").getAsString());
-        assertEquals("Piano, Sun、Tue", row(0).weeks_tv.getText().toString());
+        assertEquals("Piano, 周日、周二", row(0).weeks_tv.getText().toString());
     }
 
     @Test
     public void failuresNameTheOperation() throws Exception {
         server.failCode = 5;
         row(1).is_open_switch.setChecked(false);
-        waitForToast("Switching the alarm failed: server error 5");
+        waitForToast("开关闹钟失败：服务器错误 5");
         row(1).swipe_delete_button.performClick();
-        waitForToast("Deleting the alarm failed: server error 5");
+        waitForToast("删除闹钟失败：服务器错误 5");
         assertEquals(3, list.getAdapter().getItemCount());
 
         WatchServer.stop();
         RxBus.getInstance().post(Event.REFRESH_LIST);
-        waitForToast("Loading the alarms failed: network error");
+        waitForToast("加载闹钟失败：网络错误");
     }
 }

@@ -87,13 +87,13 @@ public class FencingTest {
     public void addLocatesSearchesAndSaves() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         open(null);
-        assertEquals("Safe area", text(R.id.fencing_name));
+        assertEquals("安全区域", text(R.id.fencing_name));
         assertEquals("250", text(R.id.fencing_radius));
         activity.findViewById(R.id.fencing_locate).performClick();
         simulateLocation(30.25, 120.16);
         assertEquals("30.250000, 120.160000", text(R.id.fencing_location));
         Await.until(() -> !text(R.id.fencing_address).isEmpty());
-        assertEquals("30.2500°N 120.1600°E", text(R.id.fencing_address));
+        assertEquals("北纬30.2500° 东经120.1600°", text(R.id.fencing_address));
 
         ((EditText) activity.findViewById(R.id.fencing_name)).setText("School");
         ((EditText) activity.findViewById(R.id.fencing_radius)).setText("300");
@@ -121,12 +121,12 @@ public class FencingTest {
         assertEquals("30.100000, 120.200000", text(R.id.fencing_location));
         activity.findViewById(R.id.fencing_search).performClick();
         Await.until(() -> !text(R.id.fencing_address).isEmpty());
-        assertEquals("30.1000°N 120.2000°E", text(R.id.fencing_address));
+        assertEquals("北纬30.1000° 东经120.2000°", text(R.id.fencing_address));
 
         server.failCode = 5;
         saveAndWait();
         assertFalse(activity.isFinishing());
-        assertEquals("Changing the safe area failed: server error 5", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改安全区域失败：服务器错误 5", ShadowToast.getTextOfLatestToast());
 
         server.failCode = 0;
         saveAndWait();

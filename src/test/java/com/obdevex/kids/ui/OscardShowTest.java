@@ -96,7 +96,7 @@ public class OscardShowTest {
         assertEquals("共300K", text(R.id.size_tv));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
         Title title = activity.findViewById(R.id.activity_oscard_show_title);
-        assertEquals("AR cards for Lily", ((TextView) title.getChildAt(1)).getText().toString());
+        assertEquals("Lily的AR卡片", ((TextView) title.getChildAt(1)).getText().toString());
         title.getChildAt(2).performClick();
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpActivity_.class.getName(), help.getComponent().getClassName());
@@ -108,7 +108,7 @@ public class OscardShowTest {
 
         open("0", "0", "10000");
         assertEquals("6￥", text(R.id.state_tv));
-        assertEquals("Buy", text(R.id.download_btn));
+        assertEquals("购买", text(R.id.download_btn));
         assertEquals("1.0万次下载", text(R.id.download_count_tv));
     }
 

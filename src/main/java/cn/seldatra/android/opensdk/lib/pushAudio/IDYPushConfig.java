@@ -6,5 +6,5 @@ package cn.seldatra.android.opensdk.lib.pushAudio;
 
 public class IDYPushConfig {
     public static boolean IS_SHOW_PUSH_BUTTON = true;
-    public static String PUSH_BUTTON_TEXT = "Push to watch";
+    public static String PUSH_BUTTON_TEXT = "推送到手表";
 }

@@ -100,7 +100,7 @@ public class StoryDetailActivityTest {
         RecyclerView list = (RecyclerView) chapters.getView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals("Night two (locked)", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
+        assertEquals("Night two（未解锁）", ((TextView) list.findViewHolderForAdapterPosition(1).itemView).getText().toString());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(PayVipListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -79,11 +79,11 @@ public class HomeTest {
         open(0, false, "");
         TabLayout tabs = activity.findViewById(R.id.home_tabs);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("Me", tabs.getTabAt(0).getText());
-        assertEquals("Store", tabs.getTabAt(1).getText());
+        assertEquals("我的", tabs.getTabAt(0).getText());
+        assertEquals("商城", tabs.getTabAt(1).getText());
         assertNotNull(tabs.getTabAt(1).getIcon());
         assertEquals("Lily's mum", text(R.id.profile_me));
-        assertEquals("Phone account", text(R.id.profile_login_account));
+        assertEquals("手机号账号", text(R.id.profile_login_account));
         assertEquals("0086138", text(R.id.profile_num_needtochange));
         assertEquals(View.GONE, activity.findViewById(R.id.profile_phone_num).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.profile_welfare).getVisibility());
@@ -104,13 +104,13 @@ public class HomeTest {
     public void phoneRowFollowsTheBindingState() {
         open(1, true, "");
         assertEquals("Mum", text(R.id.profile_me));
-        assertEquals("Bound", text(R.id.profile_phone_num_needtochange));
+        assertEquals("已绑定", text(R.id.profile_phone_num_needtochange));
         Intent bound = clickPhoneRow();
         assertEquals(BindPhone2Activity_.class.getName(), bound.getComponent().getClassName());
         assertEquals("0086138", bound.getStringExtra("phonenum"));
 
         open(1, false, "");
-        assertEquals("Not bound", text(R.id.profile_phone_num_needtochange));
+        assertEquals("未绑定", text(R.id.profile_phone_num_needtochange));
         assertEquals(BindPhoneActivity_.class.getName(), clickPhoneRow().getComponent().getClassName());
 
         open(1, false, "w1");
@@ -123,7 +123,7 @@ public class HomeTest {
         open(1, false, "w1");
         app.getSharedPreferences("user_u1", 0).edit().putString("login_username", "139").commit();
         EventBus.getDefault().post(Event.WX_BIND_SUCCESS);
-        assertEquals("Bound", text(R.id.profile_phone_num_needtochange));
+        assertEquals("已绑定", text(R.id.profile_phone_num_needtochange));
         assertEquals("0086139", text(R.id.profile_num_needtochange));
         assertEquals("0086139", clickPhoneRow().getStringExtra("phonenum"));
 
