@@ -29,8 +29,8 @@ public class WatchServer {
     private static WatchServer running;
 
     /**
-     * What a watch does when it is called: rings this many times, sends this many "still going"
-     * reports (code 100), then answers, reports itself switched off, or the server closes the line
+     * What a watch does when it is called: sends this many "still going" reports (code 100), rings
+     * this many times, then answers, reports itself switched off, or the server closes the line
      * ("close") or keeps it open without a word ("silent").
      */
     public static class Watch {
@@ -183,11 +183,11 @@ public class WatchServer {
     }
 
     private boolean call(Watch watch, boolean video, DataOutputStream out) throws IOException {
-        for (int i = 0; i < watch.rings; i++) {
-            send(out, video ? "{\"code\":0,\"result\":{\"state\":1,\"iflogin\":0}}" : "{\"code\":0,\"result\":{\"state\":0}}");
-        }
         for (int i = 0; i < watch.extensions; i++) {
             send(out, "{\"code\":100}");
+        }
+        for (int i = 0; i < watch.rings; i++) {
+            send(out, video ? "{\"code\":0,\"result\":{\"state\":1,\"iflogin\":0}}" : "{\"code\":0,\"result\":{\"state\":0}}");
         }
         switch (watch.outcome) {
             case "answer":

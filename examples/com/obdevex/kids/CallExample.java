@@ -1,7 +1,7 @@
 /*
  * Example of the video and voice calls to a watch, under Robolectric, against the watch-server
  * stand-in on loopback: answered, switched off, no network, closed without an answer; a voice call
- * with ringing, a code 100 report and a final state.
+ * with a code 100 report, ringing and a final state.
  */
 package com.obdevex.kids;
 
@@ -44,7 +44,7 @@ public class CallExample {
         print("video call, watch answers", new CallUpClient().callupWatch("answering", "1", "u1"));
         print("video call, watch switched off", new CallUpClient().callupWatch("off", "1", "u1"));
         print("video call, server closes without an answer", new CallUpClient().callupWatch("gone", "1", "u1"));
-        print("voice call, ringing, code 100, answered", new CallUpAsrClient().callupWatch("talking", "1", "u1", "hello"));
+        print("voice call, code 100, ringing, answered", new CallUpAsrClient().callupWatch("talking", "1", "u1", "hello"));
         print("voice call, server closes", new CallUpAsrClient().callupWatch("gone", "1", "u1", "hello"));
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);

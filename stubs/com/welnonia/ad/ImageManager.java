@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK (not rebuilt): the image manager; its loader records each load for the image network that is not here.
+ * Stand-in for the ad SDK (not rebuilt): the image manager; it records the context it is asked with, and its loader each load, for the image network that is not here.
  */
 package com.welnonia.ad;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 public class ImageManager {
     private static final ImageManager instance = new ImageManager();
     private final Loader loader = new Loader();
+    public static Context lastContext;
 
     public static class Loader {
         public String lastUrl;
@@ -20,6 +21,7 @@ public class ImageManager {
     }
 
     public static ImageManager get(Context context) {
+        lastContext = context;
         return instance;
     }
 

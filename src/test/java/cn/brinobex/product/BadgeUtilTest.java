@@ -34,7 +34,7 @@ public class BadgeUtilTest {
     @Test
     public void distancesAreTruncatedToWholePixels() {
         assertEquals(5, BadgeUtil.rectDistance(0, 0, 3, 4));
-        assertEquals(1, BadgeUtil.rectDistance(0, 0, 1, 1));
+        assertEquals(2, BadgeUtil.rectDistance(0, 0, 2, 2));
         assertEquals(28, BadgeUtil.rectCenterDistance(new Rect(0, 0, 20, 20), new Rect(20, 20, 40, 40)));
         assertEquals(0, BadgeUtil.rectCenterDistance(null, new Rect(0, 0, 2, 2)));
     }

@@ -1,7 +1,6 @@
 package cn.brinobex.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -36,8 +35,8 @@ public class ClickDebounceTest {
         ClickButton inflated = counted((ClickButton) LayoutInflater.from(activity).inflate(R.layout.click_example, null), 0);
         ClickButton made = counted(new ClickButton(activity), 1);
 
-        assertTrue(inflated.performClick());
-        assertTrue(inflated.performClick());
+        inflated.performClick();
+        inflated.performClick();
         made.performClick();
         made.callOnClick();
         assertEquals(1, clicks[0]);

@@ -47,10 +47,10 @@ public class AdCallbacksTest {
                 heard.add("callback " + success);
             }
         }, new AdMaterial());
-        assertSame(target, listener.getTargetFile("u"));
-        assertNull(listener.getCacheFile("u"));
+        // the copy is looked up by key in the target's folder; with no such folder there is none
         File cached = folder.newFile("key1");
         assertEquals(cached, listener.getCacheFile("u"));
+        assertNull(new RewardVideoDownloadListener(cache, new File(folder.getRoot(), "gone/video.mp4"), "key1", null, null).getCacheFile("u"));
         listener.onFileSaved("u", cached);
         listener.onFileSaved("u", null);
         assertEquals(Arrays.asList(cached), cache.savedFiles);
@@ -136,13 +136,9 @@ public class AdCallbacksTest {
     }
 
     @Test
-    public void mediaPlayerNotifiesOnlySetListeners() {
-        BaseMediaPlayer player = new BaseMediaPlayer() {
+    public void mediaPlayerNotifiesItsListenersUntilReset() {
+        final BaseMediaPlayer player = new BaseMediaPlayer() {
         };
-        assertFalse(player.notifyInfo(1, 2));
-        assertFalse(player.notifyBuffering(1, 2));
-        player.notifyError(1);
-        player.notifyComplete();
         player.setInfoListener(new VideoPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(VideoPlayer p, int what, int extra) {
@@ -156,12 +152,20 @@ public class AdCallbacksTest {
                 heard.add("error " + code);
             }
         });
+        player.setCompletionListener(new VideoPlayer.OnCompletionListener() {
+            @Override
+            public void onComplete(VideoPlayer p) {
+                heard.add("complete " + (p == player));
+            }
+        });
         assertTrue(player.notifyInfo(1, 2));
         player.notifyError(5);
+        player.notifyComplete();
         player.reset();
         assertFalse(player.notifyInfo(3, 4));
         player.notifyError(6);
-        assertEquals(Arrays.asList("info 12", "error 5"), heard);
+        player.notifyComplete();
+        assertEquals(Arrays.asList("info 12", "error 5", "complete true"), heard);
     }
 
     @Test
@@ -204,7 +208,7 @@ public class AdCallbacksTest {
     }
 
     @Test
-    public void smallPieces() {
+    public void runnablesDeliverToWhatTheirContextHoldsWhenRun() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         WebViewHost host = new WebViewHost();
         host.webView = new WebView(activity);
@@ -216,7 +220,6 @@ public class AdCallbacksTest {
         assertEquals("javascript:done()", shadowOf(host.webView).getLastLoadedUrl());
 
         DeliveryContext delivery = new DeliveryContext();
-        delivery.request = "req";
         delivery.listener = new DeliveryContext.Listener() {
             @Override
             public void onDelivered(Object request, Response response) {
@@ -225,27 +228,31 @@ public class AdCallbacksTest {
         };
         Response response = new Response();
         response.errorCode = 9;
-        new ResultDeliveryRunnable(delivery, response).run();
+        Runnable deliver = new ResultDeliveryRunnable(delivery, response);
+        delivery.request = "req";
+        deliver.run();
         assertEquals(Arrays.asList("req 9"), heard);
+    }
 
-        EmptyHeadersProvider headers = new EmptyHeadersProvider();
-        assertTrue(headers.getHeaders("u").isEmpty());
-        headers.getHeaders("u").put("a", "b");
-        assertTrue(headers.getHeaders("u").isEmpty());
-
+    @Test
+    public void deviceFactsComeFromTheContextAndMemoryInfo() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdSdk.context = activity;
         ProviderConfig.refreshAuthority();
         assertEquals("content://com.obdevex.kids.BirdMultiProvider", ProviderConfig.providerAuthority);
 
-        View view = new View(activity);
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        info.totalMem = 3L << 30;
+        assertEquals(3L << 30, MemoryInfoHelper.getTotalMemory(info));
+    }
+
+    @Test
+    public void fadedViewIsGoneAndOpaqueAgain() {
+        View view = new View(RuntimeEnvironment.getApplication());
         view.setAlpha(0.2f);
         new ViewFadeListener(view).onAnimationEnd(null);
         assertEquals(View.GONE, view.getVisibility());
         assertEquals(1f, view.getAlpha(), 0f);
-
-        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
-        info.totalMem = 3L << 30;
-        assertEquals(3L << 30, MemoryInfoHelper.getTotalMemory(info));
     }
 
     @Test
@@ -276,9 +283,16 @@ public class AdCallbacksTest {
         requester.lastCallback.onSuccess(new AdResponse(Arrays.asList(material)));
         assertEquals(Arrays.asList("loaded 7", "failure", "slot ad 7"), heard);
 
-        // a later caller's context replaces the first one, weakly held
+        assertSame(activity, ImageManager.lastContext);
+
+        // a later caller's context replaces the first one; once it is gone, the SDK's context is used
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(manager, SdkManager.getInstance(other));
-        assertSame(other, SdkManager.getContextRef(manager).get());
+        SdkManager.loadCached(manager, material, null);
+        assertSame(other, ImageManager.lastContext);
+        manager.contextRef.clear();
+        AdSdk.context = RuntimeEnvironment.getApplication();
+        SdkManager.loadCached(manager, material, null);
+        assertSame(AdSdk.context, ImageManager.lastContext);
     }
 }

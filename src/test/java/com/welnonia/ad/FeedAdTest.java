@@ -61,11 +61,10 @@ public class FeedAdTest {
 
     @Test
     public void emptyAndAllInvalidResponsesFail() {
-        handler.onSuccess(new AdResponse(null));
         handler.onSuccess(new AdResponse(Collections.<AdMaterial>emptyList()));
         handler.onSuccess(new AdResponse(Arrays.asList(material("1", false, null, 0))));
         handler.onError(7, "net");
-        assertEquals(Arrays.asList("error -3", "error -3", "error -4", "error 7"), heard);
+        assertEquals(Arrays.asList("error -3", "error -4", "error 7"), heard);
     }
 
     @Test

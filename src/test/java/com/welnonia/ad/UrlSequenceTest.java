@@ -1,7 +1,6 @@
 package com.welnonia.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,9 +43,7 @@ public class UrlSequenceTest {
         assertEquals(Arrays.asList("0 x", "1 y"), drain(new UrlSequence(Arrays.asList("x", "y"))));
         // a one-URL list gets two rounds, a lone URL string one
         assertEquals(Arrays.asList("0 x", "1 x"), drain(new UrlSequence(Arrays.asList("x"))));
-        UrlSequence single = new UrlSequence("x");
-        assertEquals(Arrays.asList("0 x"), drain(single));
-        assertFalse(single.hasNext());
+        assertEquals(Arrays.asList("0 x"), drain(new UrlSequence("x")));
     }
 
     @Test(expected = IllegalArgumentException.class)

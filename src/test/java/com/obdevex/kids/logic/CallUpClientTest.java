@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 
 import com.obdevex.kids.Await;
 import com.obdevex.kids.network.NetworkException;
@@ -52,12 +53,11 @@ public class CallUpClientTest {
         RxJavaPlugins.reset();
     }
 
-    /**
-     * Waits until the server has the call (the client's timer runs by then) and its replies are read.
-     */
-    private void awaitCall(int requestsBefore) {
-        Await.until(() -> server.requests.size() != requestsBefore);
-        Await.idle(300);
+    private long received(String cmd, String deviceId) {
+        synchronized (server) {
+            return server.requests.stream().filter(r -> cmd.equals(r.get("cmd").getAsString())
+                    && deviceId.equals(r.get("deviceid").getAsString())).count();
+        }
     }
 
     @Test
@@ -78,20 +78,22 @@ public class CallUpClientTest {
         server.watch("w3").outcome = "close";
         await(new CallUpClient().callupWatch("w3", "1", "u1")).assertError(NetworkException.class);
 
+        // the timer runs once the server has the call; the line is still open for the heartbeat of second 30
         server.watch("w4").outcome = "silent";
-        int requests = server.requests.size();
         TestObserver<CallUpResult.Result> silent = new CallUpClient().callupWatch("w4", "1", "u1").test();
-        awaitCall(requests);
-        clock.advanceTimeBy(34, TimeUnit.SECONDS);
-        Await.idle(100);
+        Await.until(() -> received("videocall", "w4") == 1);
+        clock.advanceTimeBy(35, TimeUnit.SECONDS);
+        Await.until(() -> received("heart", "w4") == 3);
+        assertEquals(3, received("heart", "w4"));
+        shadowOf(Looper.getMainLooper()).idle();
         silent.assertNotTerminated();
-        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        clock.advanceTimeBy(1, TimeUnit.SECONDS);
         Await.until(silent, 5000);
         silent.assertError(NetworkException.class);
 
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        requests = server.requests.size();
+        int requests = server.requests.size();
         await(new CallUpClient().callupWatch("w1", "1", "u1")).assertError(NetworkException.class);
         assertEquals(requests, server.requests.size());
     }
@@ -113,11 +115,11 @@ public class CallUpClientTest {
     public void voiceCallTimeoutIsExtendedByCode100() {
         server.watch("w7").outcome = "silent";
         server.watch("w7").extensions = 1;
-        int requests = server.requests.size();
+        // the watch reports code 100 before it rings, so the ring's value means the report was read
         TestObserver<CallUpResult.Result> call = new CallUpAsrClient().callupWatch("w7", "1", "u1", "hi").test();
-        awaitCall(requests);
+        Await.until(() -> call.values().size() == 1);
         clock.advanceTimeBy(40, TimeUnit.SECONDS);
-        Await.idle(100);
+        shadowOf(Looper.getMainLooper()).idle();
         call.assertNotTerminated().assertValueCount(1);
         clock.advanceTimeBy(30, TimeUnit.SECONDS);
         Await.until(call, 5000);

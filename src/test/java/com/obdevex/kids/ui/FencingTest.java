@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class FencingTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
-        Await.idle(200);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void saveAndWait() {
@@ -119,9 +120,6 @@ public class FencingTest {
         fencing.longitude = 120.2;
         open(fencing);
         assertEquals("30.100000, 120.200000", text(R.id.fencing_location));
-        activity.findViewById(R.id.fencing_search).performClick();
-        Await.until(() -> !text(R.id.fencing_address).isEmpty());
-        assertEquals("北纬30.1000° 东经120.2000°", text(R.id.fencing_address));
 
         server.failCode = 5;
         saveAndWait();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,7 +96,7 @@ public class StoryDetailActivityTest {
         host.signIn("member-token");
         activity = host.open("1002");
         ((TabLayout) activity.findViewById(R.id.story_detail_tab)).getTabAt(1).select();
-        Await.idle(100);
+        shadowOf(Looper.getMainLooper()).idle();
         StoryDetailChaptersListFragment chapters = (StoryDetailChaptersListFragment) activity.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = (RecyclerView) chapters.getView();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

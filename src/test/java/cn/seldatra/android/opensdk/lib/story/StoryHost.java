@@ -56,9 +56,13 @@ public class StoryHost implements IDYTokenInterface, IDYPushAudioToDevice {
         calls.add(json);
     }
 
+    /**
+     * Signs in and waits for this user's data (a new answer, not the previous user's).
+     */
     public void signIn(String token) {
+        UserInfoBean before = IDYConfig.userInfoBean;
         SeldatraSdk.setAccessToken(token);
-        Await.until(() -> IDYConfig.userInfoBean.data != null);
+        Await.until(() -> IDYConfig.userInfoBean != before && IDYConfig.userInfoBean.data != null);
     }
 
     /**

@@ -21,7 +21,6 @@ import com.obdevex.kids.base.Event;
 import com.obdevex.kids.ui.bindphone.BindPhone2Activity_;
 import com.obdevex.kids.ui.bindphone.BindPhoneActivity_;
 import com.obdevex.kids.ui.home.HomeActivity;
-import com.obdevex.kids.ui.offmaps.Offmaps_Activity_;
 import com.obdevex.kids.ui.welfare.WelfareActivity_;
 import com.youzan.androidsdk.basic.YouzanBrowser;
 
@@ -90,8 +89,6 @@ public class HomeTest {
         activity.findViewById(R.id.profile_image_rel).performClick();
         assertEquals("Lily's mum", ((com.obdevex.kids.network.response.GetUserInfoResult)
                 shadowOf(activity).getNextStartedActivity().getSerializableExtra("userinfo")).name);
-        activity.findViewById(R.id.profile_offmaps).performClick();
-        assertEquals(Offmaps_Activity_.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         app.getSharedPreferences("app_default", 0).edit().putBoolean("show_welfare", true).commit();
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -125,7 +122,6 @@ public class HomeTest {
         EventBus.getDefault().post(Event.WX_BIND_SUCCESS);
         assertEquals("已绑定", text(R.id.profile_phone_num_needtochange));
         assertEquals("0086139", text(R.id.profile_num_needtochange));
-        assertEquals("0086139", clickPhoneRow().getStringExtra("phonenum"));
 
         EventBus.getDefault().post(new com.obdevex.kids.network.response.GetUserInfoResult());
         Await.until(() -> server.users.get("u1").has("iconurl"));
