@@ -10,7 +10,6 @@ package ssoserver;
 
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -107,14 +106,7 @@ public class SsoServer {
                         length = Integer.parseInt(line.substring(15).trim());
                     }
                 }
-                byte[] body = new byte[length];
-                for (int read = 0; read < length; ) {
-                    int n = in.read(body, read, length - read);
-                    if (n < 0) {
-                        return;
-                    }
-                    read += n;
-                }
+                byte[] body = in.readNBytes(length);
                 byte[] reply = signIn(form(new String(body, StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
                 OutputStream out = tls.getOutputStream();
                 out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + reply.length
@@ -130,17 +122,12 @@ public class SsoServer {
      * Reads a request's line and headers, up to the blank line, and no byte beyond.
      */
     private static String readHead(InputStream in) throws IOException {
-        ByteArrayOutputStream head = new ByteArrayOutputStream();
-        int matched = 0;
-        while (matched < 4) {
-            int b = in.read();
-            if (b < 0) {
-                break;
-            }
-            head.write(b);
-            matched = (b == (matched % 2 == 0 ? '\r' : '\n')) ? matched + 1 : (b == '\r' ? 1 : 0);
+        StringBuilder head = new StringBuilder();
+        int b;
+        while (!head.toString().endsWith("\r\n\r\n") && (b = in.read()) >= 0) {
+            head.append((char) b);
         }
-        return head.toString(StandardCharsets.US_ASCII);
+        return head.toString();
     }
 
     private static Map<String, String> form(String body) {
