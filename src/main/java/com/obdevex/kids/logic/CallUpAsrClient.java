@@ -32,6 +32,7 @@ import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class CallUpAsrClient {
 
@@ -71,9 +72,9 @@ public class CallUpAsrClient {
     static class CallupRequest implements ObservableOnSubscribe<CallUpResult.Result> {
         /**
          * Seconds left before giving up. Both the timer thread and the reading thread write it,
-         * hence volatile. It starts at 35 and grows by 30 for each code 100 reply.
+         * hence atomic. It starts at 35 and grows by 30 for each code 100 reply.
          */
-        private volatile long timeout = 35;
+        private final AtomicLong timeout = new AtomicLong(35);
         private final String json;
         //保持连接心跳
         private final String heart;
@@ -103,7 +104,7 @@ public class CallUpAsrClient {
                 @Override
                 public void accept(@io.reactivex.annotations.NonNull Long number) throws Exception {
                     //超过最大空闲时间
-                    if (--timeout < 0) {
+                    if (timeout.decrementAndGet() < 0) {
                         if (!emitter.isDisposed())
                             emitter.onError(new NetworkException());
                         engine.disconnect();
@@ -113,6 +114,9 @@ public class CallUpAsrClient {
                     }
                 }
             });
+            // A call cancelled while connecting gets no dispose action for this timer; the
+            // emitter disposes it at once then, and otherwise when the stream ends or is disposed.
+            emitter.setDisposable(timer);
             IOUtil.write(engine, json);
             Gson gson = MyApplication.getInstance().getNetworkClient().getGson();
             String string;
@@ -127,7 +131,7 @@ public class CallUpAsrClient {
                 // Only codes 100, 0 and -1 are acted on; other replies are read and ignored.
                 if (callUpResult.code == 100) {
                     //交互进行中  延长超时
-                    timeout += 30;
+                    timeout.addAndGet(30);
                 } else if (callUpResult.code == 0 || callUpResult.code == -1) {
                     Logger.i("result.result.state=" + callUpResult.result.state);
                     // State 0 is an interim update that is passed on while waiting. Any other

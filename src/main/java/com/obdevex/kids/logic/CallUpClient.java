@@ -108,6 +108,9 @@ public class CallUpClient {
                     }
                 }
             });
+            // A call cancelled while connecting gets no dispose action for this timer; the
+            // emitter disposes it at once then, and otherwise when the stream ends or is disposed.
+            emitter.setDisposable(timer);
             IOUtil.write(engine, json);
             Gson gson = MyApplication.getInstance().getNetworkClient().getGson();
             String string;

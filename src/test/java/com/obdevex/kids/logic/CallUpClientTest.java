@@ -11,11 +11,17 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.obdevex.kids.Await;
+import com.google.gson.Gson;
+import com.obdevex.kids.components.MyApplication;
 import com.obdevex.kids.network.NetworkException;
+import com.obdevex.kids.network.request.HeartParams;
+import com.obdevex.kids.network.request.VideoCallAsrParams;
+import com.obdevex.kids.network.request.VideoCallParams;
 import com.obdevex.kids.network.response.CallUpResult;
 
 import example.watchservice.WatchServer;
 
+import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.TestObserver;
@@ -96,6 +102,20 @@ public class CallUpClientTest {
         int requests = server.requests.size();
         await(new CallUpClient().callupWatch("w1", "1", "u1")).assertError(NetworkException.class);
         assertEquals(requests, server.requests.size());
+    }
+
+    @Test
+    public void callsCancelledBeforeTheyConnectStopTheirTimers() {
+        Gson gson = MyApplication.getInstance().getNetworkClient().getGson();
+        CallUpClient.CallupRequest video = new CallUpClient.CallupRequest(gson.toJson(new VideoCallParams("w8", "1", "u1")),
+                gson.toJson(new HeartParams("w8", "1")));
+        Observable.create(video).test(true);
+        assertTrue(video.timer.isDisposed());
+
+        CallUpAsrClient.CallupRequest voice = new CallUpAsrClient.CallupRequest(gson.toJson(new VideoCallAsrParams("w8", "1", "u1", "hi")),
+                gson.toJson(new HeartParams("w8", "1")));
+        Observable.create(voice).test(true);
+        assertTrue(voice.timer.isDisposed());
     }
 
     @Test

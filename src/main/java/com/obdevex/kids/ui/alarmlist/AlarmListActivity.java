@@ -17,6 +17,7 @@ import com.obdevex.kids.network.response.BasicResult;
 import com.obdevex.kids.network.response.QueryAlarmResult;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.annotations.NonNull;
@@ -55,8 +56,9 @@ public class AlarmListActivity extends BaseActivity {
     final static int OPERATION_DELETE = 101;
     final static int OPERATION_UPDATE = 102;
     /**
-     * Carries the item of the latest delete request from the flatMap step to the subscriber, which
-     * only receives the server result and needs the item to tell the view which row to remove.
+     * Carries the item of a delete request, set as its reply arrives on the main thread, to the
+     * subscriber, which only receives the server result and needs the item to tell the view which
+     * row to remove.
      */
     QueryAlarmResult.Data tmp;
 
@@ -125,9 +127,13 @@ public class AlarmListActivity extends BaseActivity {
 
         disposable = viewDelegate.onDelete().flatMap(new Function<QueryAlarmResult.Data, ObservableSource<BasicResult>>() {
             @Override
-            public ObservableSource<BasicResult> apply(@NonNull QueryAlarmResult.Data data) throws Exception {
-                tmp = data;
-                return model.delete(data, terminal);
+            public ObservableSource<BasicResult> apply(@NonNull final QueryAlarmResult.Data data) throws Exception {
+                return Observable.wrap(model.delete(data, terminal)).doOnNext(new Consumer<BasicResult>() {
+                    @Override
+                    public void accept(@NonNull BasicResult basicResult) throws Exception {
+                        tmp = data;
+                    }
+                });
             }
         }).doOnError(new Consumer<Throwable>() {
             @Override

@@ -377,9 +377,9 @@ public class OscardShowActivity extends ThemedActivity {
      * 刷新价格界面 功能
      */
     private void refresh(String orderid) {
-        // Updates only the tag text and button; the tag background keeps the drawable set in
-        // initView.
+        // Shows the tag and button of the bought state, as initView does.
         state_tv.setText("已购");
+        state_tv.setBackground(getResources().getDrawable(R.drawable.oscard_have_brought));
         download_btn.setText("下载AR卡片到手表");
         needPay = false;
         // Writing orderid and ifbuy back into the product means the next download sends this

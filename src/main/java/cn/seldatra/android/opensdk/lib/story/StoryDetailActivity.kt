@@ -261,8 +261,8 @@ class StoryDetailActivity : BaseActivity(), StoryDetailChaptersListFragment.OnLi
     /**
      * Needs dataBean, plus non-null audio_name, audio_description and chapters, or the !! throws.
      * A null goods_price marks the audio as free. Otherwise the price is converted by
-     * AmountUtils.changeF2Y and shown in yuan. This first build passes isSingle as false to
-     * refreshBottomView, whatever the chapter count.
+     * AmountUtils.changeF2Y and shown in yuan. The bottom bar follows the chapter count, as in
+     * later refreshes.
      */
     private fun initView() {
         title = dataBean.audio_name!!
@@ -281,7 +281,7 @@ class StoryDetailActivity : BaseActivity(), StoryDetailChaptersListFragment.OnLi
             story_detail_audio_price.text = "价格:" + AmountUtils.changeF2Y(dataBean.goods?.goods_price!!) + " 元"
         }
 
-        refreshBottomView(dataBean.goods, false)
+        refreshBottomView(dataBean.goods, (dataBean.chapters == null || dataBean.chapters?.size!! <= 1))
 
         // The info fragment receives storyId, the requested id, not the audioId read from the
         // response.

@@ -433,7 +433,9 @@ public class StoreFragment extends BaseFragment {
                     mView.sync(youzanToken);
                     break;
                 case 20:
-                    Toast.makeText(getActivity(), "登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                    // A failure that arrives after the fragment has left its activity shows nothing.
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), "登录失败,请稍后重试", Toast.LENGTH_SHORT).show();
                     break;
             }
         }
@@ -483,6 +485,7 @@ public class StoreFragment extends BaseFragment {
 
             }catch (Exception e){
                 e.printStackTrace();
+                handler.sendEmptyMessage(20);
             }
         }
     }

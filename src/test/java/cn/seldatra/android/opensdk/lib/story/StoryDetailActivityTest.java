@@ -117,14 +117,16 @@ public class StoryDetailActivityTest {
     @Test
     public void userInfoBroadcastsRefetchTheStoryOrTheUser() {
         host.signIn("member-token");
+        // a single chapter gets the single-buy bar from the first build; the refetch hides push
+        activity = host.open("1001");
+        assertEquals(View.VISIBLE, visibility(R.id.unauthrorized_single_cl));
+        assertEquals(View.VISIBLE, visibility(R.id.unauthrorized_single_push));
         IDYPushConfig.IS_SHOW_PUSH_BUTTON = false;
         try {
-            // the first build shows the chapters bar, here without push
-            activity = host.open("1001");
-            assertEquals(View.VISIBLE, visibility(R.id.unauthrorized_chapters_no_push_cl));
             BroadCaseManager.sendBroadcast(new Intent(IDYUpdateUserInfoReceiver.ACTION).putExtra("userinfo_commad", 101));
-            waitUntilVisible(R.id.unauthrorized_single_cl);
+            Await.until(() -> visibility(R.id.unauthrorized_single_push) == View.GONE);
             assertEquals(View.GONE, visibility(R.id.unauthrorized_single_push));
+            assertEquals(View.VISIBLE, visibility(R.id.unauthrorized_single_cl));
 
             // 102: the SDK fetches the user for the current token, whose update refetches the story
             IDYConfig.accessToken = "vip-token";

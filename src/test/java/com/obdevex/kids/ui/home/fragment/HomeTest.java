@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -169,9 +171,18 @@ public class HomeTest {
     @Test
     public void shopSignInWithoutAUserIdShowsTheFailureToast() {
         app.getSharedPreferences("app_default", 0).edit().remove("userid").commit();
-        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        activity = controller.get();
         Await.until(() -> ShadowToast.showedToast("登录失败,请稍后重试"));
         assertTrue(ShadowToast.showedToast("登录失败,请稍后重试"));
         assertNull(((YouzanBrowser) activity.findViewById(R.id.view_hybrid)).token);
+
+        // a failure that arrives once the screen is closed shows nothing
+        StoreFragment store = (StoreFragment) activity.getSupportFragmentManager().getFragments().get(1);
+        controller.pause().stop().destroy();
+        int shown = ShadowToast.shownToastCount();
+        new StoreFragment.LoginThread(store.handler).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 }
