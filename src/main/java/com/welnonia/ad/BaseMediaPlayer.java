@@ -20,18 +20,15 @@ public abstract class BaseMediaPlayer implements VideoPlayer {
     public VideoPlayer.OnSeekCompleteListener seekCompleteListener;
     public VideoPlayer.OnVideoSizeChangedListener videoSizeListener;
 
-    public BaseMediaPlayer() {
-    }
-
-    public final void notifyError(int i) {
+    public final void notifyError(int code) {
         if (this.errorListener != null) {
-            this.errorListener.onError(this, i);
+            this.errorListener.onError(this, code);
         }
     }
 
-    public final void notifyVideoSizeChanged(int i, int i2, int i3, int i4) {
+    public final void notifyVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
         if (this.videoSizeListener != null) {
-            this.videoSizeListener.onVideoSizeChanged(this, i, i2, i3, i4);
+            this.videoSizeListener.onVideoSizeChanged(this, width, height, sarNum, sarDen);
         }
     }
 
@@ -70,9 +67,9 @@ public abstract class BaseMediaPlayer implements VideoPlayer {
         this.completionListener = listener;
     }
 
-    public final boolean notifyInfo(int i, int i2) {
+    public final boolean notifyInfo(int what, int extra) {
         // Short-circuits: with no listener the result is false and onInfo is never called.
-        return this.infoListener != null && this.infoListener.onInfo(this, i, i2);
+        return this.infoListener != null && this.infoListener.onInfo(this, what, extra);
     }
 
     /**
@@ -89,8 +86,8 @@ public abstract class BaseMediaPlayer implements VideoPlayer {
         this.bufferingListener = null;
     }
 
-    public final boolean notifyBuffering(int i, int i2) {
-        return this.bufferingListener != null && this.bufferingListener.onBuffering(this, i, i2);
+    public final boolean notifyBuffering(int what, int extra) {
+        return this.bufferingListener != null && this.bufferingListener.onBuffering(this, what, extra);
     }
 
     public final void notifyComplete() {

@@ -8,11 +8,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class EmptyHeadersProvider implements HeaderProvider {
-    public EmptyHeadersProvider() {
-    }
-
     @Override
-    public Map<String, String> getHeaders(String str) {
-        return new HashMap();
+    public Map<String, String> getHeaders(String url) {
+        return new HashMap<>();
     }
 }

@@ -25,9 +25,9 @@ public final class FeedAdLoadListener implements AdLoader.FeedAdListener {
     }
 
     @Override
-    public void onError(int i, String str) {
+    public void onError(int code, String message) {
         if (this.listener != null) {
-            this.listener.onError(i, str);
+            this.listener.onError(code, message);
         }
     }
 
@@ -36,8 +36,8 @@ public final class FeedAdLoadListener implements AdLoader.FeedAdListener {
         for (FeedAd feedAd : list) {
             // The key is the source, position id and ad id joined by underscores; for example,
             // source "bird", position "100" and ad "7" give "bird_100_7".
-            String stringBuilder = new StringBuilder(String.valueOf(this.source)).append("_").append(this.config.getmPosId()).append("_").append(feedAd.getAdId()).toString();
-            FeedAdStore.getPendingKeys().remove(stringBuilder);
+            String key = this.source + "_" + this.config.getmPosId() + "_" + feedAd.getAdId();
+            FeedAdStore.getPendingKeys().remove(key);
         }
         // Pending keys are cleared and the statistic is reported even when no public listener is
         // set.

@@ -26,11 +26,11 @@ public class FeedAdResponseHandler implements AdRequester.Callback {
             return;
         }
         List<AdMaterial> ads = response.getAds();
-        ArrayList arrayList = new ArrayList(ads.size());
+        List<FeedAd> feedAds = new ArrayList<>(ads.size());
         for (AdMaterial material : ads) {
             if (material.isValid()) {
                 NativeFeedAd feedAd = new NativeFeedAd(AdFetcher.getContext(this.fetcher), material, 5);
-                arrayList.add(feedAd);
+                feedAds.add(feedAd);
             }
             // Preload the video of video ads when the slot allows it
             if (material.getType() == 5 && !(material.getVideo() == null || material.getVideo().getVideoUrl() == null)) {
@@ -46,15 +46,15 @@ public class FeedAdResponseHandler implements AdRequester.Callback {
                 }
             }
         }
-        if (arrayList.isEmpty()) {
+        if (feedAds.isEmpty()) {
             this.listener.onError(-4, ErrorCodes.getMessage(-4));
         } else {
-            this.listener.onFeedAdLoad(arrayList);
+            this.listener.onFeedAdLoad(feedAds);
         }
     }
 
     @Override
-    public void onError(int i, String str) {
-        this.listener.onError(i, str);
+    public void onError(int code, String message) {
+        this.listener.onError(code, message);
     }
 }

@@ -12,22 +12,16 @@ public class MemoryInfoHelper {
     /**
      * Chosen in the static initializer, so the version check happens once per process.
      */
-    public static final BaseMemoryInfoImpl impl = Build.VERSION.SDK_INT >= 16 ? new Api16MemoryInfoImpl() : new BaseMemoryInfoImpl();
+    public static final BaseMemoryInfoImpl impl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? new Api16MemoryInfoImpl() : new BaseMemoryInfoImpl();
 
     private static class BaseMemoryInfoImpl {
-        public BaseMemoryInfoImpl() {
-        }
-
         public long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {
             return 0;
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private static class Api16MemoryInfoImpl extends BaseMemoryInfoImpl {
-        public Api16MemoryInfoImpl() {
-        }
-
         @Override
         public long getTotalMemory(ActivityManager.MemoryInfo memoryInfo) {
             return memoryInfo.totalMem;

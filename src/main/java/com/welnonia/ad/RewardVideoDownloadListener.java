@@ -26,14 +26,14 @@ public class RewardVideoDownloadListener implements FileDownloadRequest.Listener
     }
 
     @Override
-    public File getTargetFile(String str) {
+    public File getTargetFile(String url) {
         return this.file;
     }
 
     @Override
-    public void onFileSaved(String str, File file2) {
-        if (file2 != null) {
-            RewardVideoCache.saveFile(this.cache, file2);
+    public void onFileSaved(String url, File savedFile) {
+        if (savedFile != null) {
+            RewardVideoCache.saveFile(this.cache, savedFile);
         }
     }
 
@@ -45,7 +45,7 @@ public class RewardVideoDownloadListener implements FileDownloadRequest.Listener
             if (this.callback != null) {
                 this.callback.onResult(false, null);
             }
-            RewardVideoCache.onDownloadFinished(this.cache, false, this.material, response == null ? -3 : (long) response.errorCode, response);
+            RewardVideoCache.onDownloadFinished(this.cache, false, this.material, response == null ? -3 : response.errorCode, response);
             return;
         }
         if (this.callback != null) {
@@ -60,19 +60,19 @@ public class RewardVideoDownloadListener implements FileDownloadRequest.Listener
             this.callback.onResult(false, null);
         }
         // -2 stands for a null error response; a response that is present supplies its own code.
-        long j = -2;
+        long errorCode = -2;
         if (response != null) {
-            j = (long) response.errorCode;
+            errorCode = response.errorCode;
         }
-        RewardVideoCache.onDownloadFinished(this.cache, false, this.material, j, response);
+        RewardVideoCache.onDownloadFinished(this.cache, false, this.material, errorCode, response);
     }
 
     @Override
-    public void onProgress(long j, long j2) {
+    public void onProgress(long done, long total) {
     }
 
     @Override
-    public File getCacheFile(String str) {
+    public File getCacheFile(String url) {
         try {
             // The lookup uses the key in the target's parent directory; a missing directory or an
             // IOException yields null.

@@ -12,7 +12,7 @@ import android.content.Context;
 import java.lang.ref.WeakReference;
 
 public class SdkManager {
-    public final AdRequester adCache = AdSdk.getAdRequester();
+    public final AdRequester adRequester = AdSdk.getAdRequester();
     public WeakReference<Context> contextRef;
 
     public static volatile SdkManager instance;
@@ -38,7 +38,7 @@ public class SdkManager {
         return instance;
     }
 
-    public static WeakReference getContextRef(SdkManager manager) {
+    public static WeakReference<Context> getContextRef(SdkManager manager) {
         return manager.contextRef;
     }
 
@@ -56,7 +56,7 @@ public class SdkManager {
 
     private void loadFromCache(AdMaterial material, LoadCallback loadCallback) {
         // Expects at least one image, since index 0 is read without a check.
-        ImageManager.get(getContext()).getLoader().load(((ImageInfo) material.getImages().get(0)).getUrl(), new ImageResponseListener(this, loadCallback, material));
+        ImageManager.get(getContext()).getLoader().load(material.getImages().get(0).getUrl(), new ImageResponseListener(this, loadCallback, material));
     }
 
     public SdkManager(Context context) {
@@ -64,10 +64,10 @@ public class SdkManager {
     }
 
     public void loadAd(AdSlot adSlot, LoadCallback loadCallback) {
-        this.adCache.request(adSlot, null, 1, new AdResponseListener(this, loadCallback));
+        this.adRequester.request(adSlot, null, 1, new AdResponseListener(this, loadCallback));
     }
 
     public void loadAd(AdSlot adSlot, AdLoader.AdListener listener) {
-        this.adCache.request(adSlot, null, 1, new SlotResponseListener(this, listener, adSlot));
+        this.adRequester.request(adSlot, null, 1, new SlotResponseListener(this, listener, adSlot));
     }
 }

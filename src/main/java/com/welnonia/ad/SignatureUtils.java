@@ -7,6 +7,7 @@
 package com.welnonia.ad;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
 import java.security.MessageDigest;
@@ -20,14 +21,14 @@ public class SignatureUtils {
      */
     public static HashMap<String, ArrayList<String>> signatureCache = new HashMap<>();
 
-    public static String digestSignature(Signature signature, String str) {
+    public static String digestSignature(Signature signature, String algorithm) {
         byte[] byteArray = signature.toByteArray();
         try {
-            MessageDigest instance = MessageDigest.getInstance(str);
-            if (instance == null) {
+            MessageDigest messageDigest = MessageDigest.getInstance(algorithm);
+            if (messageDigest == null) {
                 return "error!";
             }
-            byte[] digest = instance.digest(byteArray);
+            byte[] digest = messageDigest.digest(byteArray);
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 // OR-ing with 256 forces three hex digits and substring keeps the last two; for
@@ -36,70 +37,66 @@ public class SignatureUtils {
                 sb.append(":");
             }
             // Drops the trailing colon, giving a string such as "0A:FF:3C".
-            return sb.substring(0, sb.length() - 1).toString();
+            return sb.substring(0, sb.length() - 1);
         } catch (Exception e) {
             LogUtil.e(e.toString());
             return "error!";
         }
     }
 
-    public static Signature[] getSignatures(Context context, String str) {
+    public static Signature[] getSignatures(Context context, String packageName) {
         try {
-            // Flag 64 is PackageManager.GET_SIGNATURES.
-            return context.getPackageManager().getPackageInfo(str, 64).signatures;
+            return context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
         } catch (Exception e) {
             LogUtil.e(e.toString());
             return null;
         }
     }
 
-    public static ArrayList<String> getFingerprints(Context context, String str) {
+    public static ArrayList<String> getFingerprints(Context context, String algorithm) {
         // This starts as "error!", so an unrecognized algorithm name adds that text once per
         // signature.
-        String str2 = "error!";
-        ArrayList<String> arrayList = null;
+        String fingerprint = "error!";
+        ArrayList<String> fingerprints = null;
         if (context != null) {
-            if (str == null) {
+            if (algorithm == null) {
                 return null;
             }
             String packageName = context.getPackageName();
             if (packageName == null) {
                 return null;
             }
-            if (signatureCache.get(str) != null) {
-                return signatureCache.get(str);
+            if (signatureCache.get(algorithm) != null) {
+                return signatureCache.get(algorithm);
             }
-            arrayList = new ArrayList<>();
+            fingerprints = new ArrayList<>();
             try {
-                Signature[] signatures = getSignatures(context, packageName);
-                int length = signatures.length;
-                for (int i = 0; i < length; i++) {
-                    Signature signature = signatures[i];
-                    if ("MD5".equals(str)) {
-                        str2 = digestSignature(signature, "MD5");
-                    } else if ("SHA1".equals(str)) {
-                        str2 = digestSignature(signature, "SHA1");
-                    } else if ("SHA256".equals(str)) {
-                        str2 = digestSignature(signature, "SHA256");
+                for (Signature signature : getSignatures(context, packageName)) {
+                    if ("MD5".equals(algorithm)) {
+                        fingerprint = digestSignature(signature, "MD5");
+                    } else if ("SHA1".equals(algorithm)) {
+                        fingerprint = digestSignature(signature, "SHA1");
+                    } else if ("SHA256".equals(algorithm)) {
+                        fingerprint = digestSignature(signature, "SHA256");
                     }
-                    arrayList.add(str2);
+                    fingerprints.add(fingerprint);
                 }
             } catch (Exception e) {
                 LogUtil.e(e.toString());
             }
-            signatureCache.put(str, arrayList);
+            signatureCache.put(algorithm, fingerprints);
         }
-        return arrayList;
+        return fingerprints;
     }
 
     public static String getSha1Fingerprints(Context context) {
-        String sb;
+        String result;
         StringBuilder stringBuilder = new StringBuilder();
         ArrayList<String> fingerprints = getFingerprints(context, "SHA1");
         // Null or empty results give an empty string; otherwise, for example, two fingerprints
         // become "A,B".
         if (fingerprints == null || fingerprints.size() == 0) {
-            sb = "";
+            result = "";
         } else {
             for (int i = 0; i < fingerprints.size(); i++) {
                 stringBuilder.append(fingerprints.get(i));
@@ -107,8 +104,8 @@ public class SignatureUtils {
                     stringBuilder.append(",");
                 }
             }
-            sb = stringBuilder.toString();
+            result = stringBuilder.toString();
         }
-        return sb;
+        return result;
     }
 }

@@ -33,9 +33,9 @@ public class SplashAdListener implements EmptyView.Callback {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         if (SplashAd.getLifecycle(this.splashAd) != null) {
-            if (z) {
+            if (hasFocus) {
                 SplashAd.getLifecycle(this.splashAd).onResume();
             } else {
                 SplashAd.getLifecycle(this.splashAd).onPause();

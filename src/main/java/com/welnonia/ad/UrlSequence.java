@@ -13,8 +13,8 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 public class UrlSequence {
-    public static final Set<String> globalBlacklist = new HashSet();
-    public static final Set<String> globalWhitelist = new HashSet();
+    public static final Set<String> globalBlacklist = new HashSet<>();
+    public static final Set<String> globalWhitelist = new HashSet<>();
     public int index = -1;
     public final int maxRounds;
     public int round;
@@ -72,19 +72,19 @@ public class UrlSequence {
         }
     }
 
-    public UrlSequence(String str) {
+    public UrlSequence(String url) {
         this.urls = new ArrayList<>(1);
-        this.urls.add(new UrlItem(str));
+        this.urls.add(new UrlItem(url));
         this.size = 1;
         // A lone URL with one round is returned exactly once.
         this.maxRounds = 1;
     }
 
-    public static Set getBlacklist() {
+    public static Set<String> getBlacklist() {
         return globalBlacklist;
     }
 
-    public static Set getWhitelist() {
+    public static Set<String> getWhitelist() {
         return globalWhitelist;
     }
 

@@ -1,5 +1,5 @@
 /*
- * Sets a view to GONE (8) when its animation ends, then resets its alpha to fully opaque at once.
+ * Sets a view to GONE when its animation ends, then resets its alpha to fully opaque at once.
  * That way the view appears normally when it is made visible again.
  */
 package com.welnonia.ad;
@@ -20,7 +20,7 @@ public final class ViewFadeListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        ViewUtils.setVisibility(this.view, 8);
-        ObjectAnimator.ofFloat(this.view, "alpha", new float[]{0.0f, 1.0f}).setDuration(0L).start();
+        ViewUtils.setVisibility(this.view, View.GONE);
+        ObjectAnimator.ofFloat(this.view, "alpha", 0.0f, 1.0f).setDuration(0L).start();
     }
 }
