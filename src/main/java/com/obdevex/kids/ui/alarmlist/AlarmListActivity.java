@@ -60,7 +60,7 @@ public class AlarmListActivity extends BaseActivity {
      * subscriber, which only receives the server result and needs the item to tell the view which
      * row to remove.
      */
-    QueryAlarmResult.Data tmp;
+    QueryAlarmResult.Data deletedAlarm;
 
     @Override
     public ViewDelegate getViewDelegate() {
@@ -131,7 +131,7 @@ public class AlarmListActivity extends BaseActivity {
                 return Observable.wrap(model.delete(data, terminal)).doOnNext(new Consumer<BasicResult>() {
                     @Override
                     public void accept(@NonNull BasicResult basicResult) throws Exception {
-                        tmp = data;
+                        deletedAlarm = data;
                     }
                 });
             }
@@ -144,7 +144,7 @@ public class AlarmListActivity extends BaseActivity {
             @Override
             public void accept(@NonNull BasicResult basicResult) throws Exception {
                 if (basicResult.code == 0) {
-                    viewDelegate.deleteSuccess(tmp);
+                    viewDelegate.deleteSuccess(deletedAlarm);
                 } else {
                     viewDelegate.onServerError(OPERATION_DELETE, basicResult.code);
                 }

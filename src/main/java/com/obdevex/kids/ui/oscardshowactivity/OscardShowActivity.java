@@ -224,10 +224,10 @@ public class OscardShowActivity extends ThemedActivity {
         if (Integer.valueOf(product.productdownnum) < 10000) {
             download_count_tv.setText(product.productdownnum + "次下载");
         } else {
-            double i = Integer.valueOf(product.productdownnum) / 10000.0;
-            BigDecimal b = new BigDecimal(i);
-            double ii = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-            download_count_tv.setText(ii + "万次下载");
+            double tenThousands = Integer.valueOf(product.productdownnum) / 10000.0;
+            BigDecimal decimal = new BigDecimal(tenThousands);
+            double rounded = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            download_count_tv.setText(rounded + "万次下载");
         }
         cardnum_tv.setText(product.productpicnum + "张");
         size_tv.setText("共" + product.productsize + "K");

@@ -19,7 +19,6 @@ import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
 import android.support.v4.content.LocalBroadcastManager
-import android.support.v4.view.PagerAdapter
 import android.view.View
 
 import cn.seldatra.android.opensdk.R
@@ -294,7 +293,7 @@ class StoryDetailActivity : BaseActivity(), StoryDetailChaptersListFragment.OnLi
         fragments.add(storyDetailInfoFragment)
         fragments.add(storyDetailChaptersListFragment)
         adapter.setFragments(fragments)
-        story_detail_vp.adapter = adapter as PagerAdapter
+        story_detail_vp.adapter = adapter
         // setupWithViewPager rebuilds the tabs from the adapter's two pages, so the labels are set
         // afterwards by index: 0 is the info page and 1 the chapter count.
         story_detail_tab.addTab(story_detail_tab.newTab())
